@@ -1,0 +1,26 @@
+package app.fragments;
+
+import android.content.DialogInterface;
+
+import app.guide.WatchDialog;
+
+public class DogDismissListener implements DialogInterface.OnDismissListener {
+   public final WatchDialog dialog;
+   public final DogClickListener clickListener;
+
+   public DogDismissListener(DogClickListener listener, WatchDialog watchDialog) {
+      this.clickListener = listener;
+      this.dialog = watchDialog;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      // Only a watched reward unlocks the cell: hide the ad badge (8 is GONE) and mark this holder
+      // selected.
+      if (this.dialog.rewardWatched) {
+         this.clickListener.holder.adIcon.setVisibility(8);
+         this.clickListener.holder.selected = true;
+      }
+
+   }
+}

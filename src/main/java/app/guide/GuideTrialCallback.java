@@ -1,0 +1,40 @@
+package app.guide;
+
+import b.v.O;
+
+import app.async.AsyncResult;
+import app.subscription.BillingManager;
+import app.subscription.MessageDialog;
+
+import com.fenbemex.petcommunication.R;
+
+import java.util.List;
+
+/**
+ * Handles the purchase query from the guide's result button. It records the trial event on
+ * success, then tells a subscribed user or just closes the guide.
+ */
+public class GuideTrialCallback implements AsyncResult.ResultCallback<List<c.a.a.a.h>> {
+
+    public GuideTrialCallback(GuideDialog owner) {
+        this.owner = owner;
+    }
+
+    public final GuideDialog owner;
+
+    @Override
+    public void onResult(AsyncResult<List<c.a.a.a.h>> result) {
+        if (result.isSuccess()) {
+            O.a("GUIDE_PAY_FREETRIAL", BillingManager.monthlySku);
+        }
+        // Checked even when the query failed, so an existing subscription still shows the message.
+        if (BillingManager.getInstance().isSubscribed()) {
+            MessageDialog superPinDialog = new MessageDialog();
+            superPinDialog.messageRes = R.string.google_tip_3;
+            superPinDialog.setDismissListener(new GuideDismissListener(this));
+            superPinDialog.showDialog();
+        } else {
+            owner.dismissDialog();
+        }
+    }
+}

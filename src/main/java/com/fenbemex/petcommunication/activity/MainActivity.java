@@ -1,0 +1,76 @@
+package com.fenbemex.petcommunication.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import b.v.O;
+
+import app.activity.BaseActivity;
+import app.activity.FragmentNavigator;
+import app.callback.MainTabSelectedListener;
+import app.fragments.CatFragment;
+import app.fragments.ConverFragment;
+import app.fragments.DogFragment;
+import app.fragments.TranslatorFragment;
+import app.guide.GuideDialog;
+import app.subscription.BillingManager;
+
+import com.fenbemex.petcommunication.R;
+import com.fenbemex.petcommunication.widget.HomeBarLayout;
+
+import java.util.HashMap;
+
+/**
+ * Hosts the four tab fragments behind the bottom bar, and shows the guide dialog on the first
+ * launch.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        setTransparentStatusBar();
+        // The subscription screen is requested on every creation of this activity while no
+        // purchase exists.
+        if (!BillingManager.getInstance().hasAnyPurchase()) {
+            SubscrityActivity.showSubscrityIfNeeded();
+        }
+        Context applicationContext = getApplicationContext();
+        if (O.g == null) {
+            O.g = applicationContext.getSharedPreferences("config", 0);
+        }
+        // The guide dialog is shown only on the first launch
+        if (O.g.getBoolean("isFirst", true)) {
+            new GuideDialog().show();
+            Context firstLaunchContext = getApplicationContext();
+            if (O.g == null) {
+                O.g = firstLaunchContext.getSharedPreferences("config", 0);
+            }
+            // commit() writes synchronously, so the flag is stored before the rest of onCreate
+            // runs and the guide will not reappear even if setup below fails.
+            O.g.edit().putBoolean("isFirst", false).commit();
+        } else {
+            setContentView(R.layout.activity_main);
+        }
+        FragmentNavigator fragmentNavigator = new FragmentNavigator(this, R.id.content);
+        HomeBarLayout homeBarLayout = (HomeBarLayout) findViewById(R.id.homeBarLayout);
+        homeBarLayout.setOnTabBarSelectedListener(new MainTabSelectedListener(this, fragmentNavigator));
+        // Keys must match the tags passed to addTab below; a tab whose tag has no entry here has
+        // no fragment to show.
+        HashMap hashMap = new HashMap();
+        hashMap.put("woof", DogFragment.class);
+        hashMap.put("mewo", CatFragment.class);
+        hashMap.put("body language", TranslatorFragment.class);
+        hashMap.put("translate", ConverFragment.class);
+        fragmentNavigator.fragmentClasses = hashMap;
+        homeBarLayout.addTab("woof", R.drawable.selector_tab_dog, R.string.main_dao);
+        homeBarLayout.addTab("mewo", R.drawable.selector_tab_cat, R.string.main_cat);
+        homeBarLayout.addTab("body language", R.drawable.selector_tab_body, R.string.main_body);
+        homeBarLayout.addTab("translate", R.drawable.selector_tab_conver, R.string.main_conver);
+        // "woof" is the default tab; setTag then marks it selected and asks the navigator for the
+        // same fragment again.
+        fragmentNavigator.showFragment("woof");
+        homeBarLayout.setTag("woof");
+    }
+}

@@ -1,0 +1,102 @@
+package com.fenbemex.petcommunication.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.v.O;
+
+import c.b.a.c_2;
+import c.b.a.k;
+
+import app.activity.ActivityStack;
+import app.activity.BaseActivity;
+import app.callback.PurchaseListener;
+import app.callback.RewardDialogListener;
+import app.callback.WatchDialogListener;
+import app.guide.RewardDialog;
+import app.guide.WatchDialog;
+import app.subscription.BillingManager;
+import app.view.BaseDialog;
+
+import com.fenbemex.petcommunication.R;
+import com.fenbemex.petcommunication.widget.GradientColorTextView;
+
+/**
+ * Paywall screen. Without a purchase, backing out offers a reward or watch dialog instead of
+ * leaving.
+ */
+public class SubscrityActivity extends BaseActivity {
+    public static SubscriptionCallback pendingCallback;
+    public boolean fromFunction;
+    public GradientColorTextView gradientTextView;
+    public boolean showSlot = true;
+
+    public interface SubscriptionCallback {
+    }
+
+    /**
+     * No new screen is started when a paywall is already on top, so repeated calls do not stack
+     * copies.
+     */
+    public static void showSubscrityIfNeeded() {
+        if (!(ActivityStack.instance.getTopActivity() instanceof SubscrityActivity)) {
+            ActivityStack.instance.startActivity(SubscrityActivity.class, null);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Direct exit is allowed only after a purchase or when opened with the "fromFunc" extra.
+        if (!BillingManager.getInstance().hasAnyPurchase() && !this.fromFunction) {
+            // showSlot defaults to true; a false "showSlot" extra swaps the reward dialog for the
+            // watch dialog.
+            if (this.showSlot) {
+                BaseDialog rewardDialog = new RewardDialog();
+                rewardDialog.setCallback(new RewardDialogListener(this));
+                rewardDialog.show();
+                return;
+            }
+            WatchDialog watchDialog = new WatchDialog();
+            watchDialog.setCallback(new WatchDialogListener(this, watchDialog));
+            watchDialog.show();
+        } else {
+            BackNavigation.onBack();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.linearLayout) {
+            O.a("FIRST_PAYMENT_CLICK", BillingManager.monthlySku);
+            BillingManager.getInstance().queryProducts(this, BillingManager.monthlySku).setListener(new PurchaseListener(this));
+        } else if (view.getId() == R.id.close) {
+            // The close button follows the same rules as the back key.
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_subscrity);
+        setTransparentStatusBar();
+        O.a("FIRST_PAYMENT", BillingManager.monthlySku);
+        this.gradientTextView = (GradientColorTextView) findViewById(R.id.gradientColorTextView);
+        this.gradientTextView.setColors(new int[]{-206080, -543488});
+        findViewById(R.id.linearLayout).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
+        // A missing extra reads as false, so a plain launch counts as not opened from a feature.
+        this.fromFunction = getIntent().getBooleanExtra("fromFunc", false);
+        if (getIntent() != null) {
+            // An absent extra keeps the current default.
+            this.showSlot = getIntent().getBooleanExtra("showSlot", this.showSlot);
+        }
+        O.a((TextView) findViewById(R.id.textView));
+        findViewById(R.id.linearLayout).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
+        O.a((TextView) findViewById(R.id.textView));
+        ((k) c_2.c(this).a(this).a(Integer.valueOf(R.mipmap.subscrity_option_icon)).a()).a((ImageView) findViewById(R.id.display));
+    }
+}
