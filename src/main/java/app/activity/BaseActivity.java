@@ -1,7 +1,6 @@
 package app.activity;
 
 import android.graphics.Color;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -10,8 +9,7 @@ import app.ads.InterstitialManager;
 import app.ads.RewardedAdManager;
 import app.permission.PermissionHelper;
 
-import b.l.a.k;
-import b.l.a.m;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
@@ -21,7 +19,7 @@ import java.lang.ref.SoftReference;
  * Base activity that pauses and resumes the shared rewarded ad and the interstitial manager along
  * with itself, and routes permission results.
  */
-public class BaseActivity extends m implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
     public static SoftReference<RewardedAdManager> adHolderRef;
 
     public void setTransparentStatusBar() {
@@ -59,27 +57,7 @@ public class BaseActivity extends m implements View.OnClickListener {
         if (requestCode == 1007) {
             PermissionHelper.handleResult(permissions, grantResults);
         } else {
-            // dispatch the result to the fragment that requested it
-            g_3.a();
-            // The upper 16 bits hold the fragment's index plus one, with 0 meaning no fragment.
-            // The lower 16 bits are the fragment's own code. Example: 0x00020005 gives index 1,
-            // code 5.
-            int index = requestCode >> 16 & '\uffff';
-            if (index != 0) {
-                --index;
-                String who = p.a(index);
-                p.c(index);
-                if (who == null) {
-                    Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-                } else {
-                    k frag = g_3.a(who);
-                    if (frag == null) {
-                        Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-                    } else {
-                        frag.onRequestPermissionsResult(requestCode & '\uffff', permissions, grantResults);
-                    }
-                }
-            }
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.l.a.k;
-import b.l.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base for fragments switched by FragmentNavigator. onShow, onHide and setHost are hooks it calls
  * and do nothing here.
  */
-public class BaseFragment extends k implements View.OnClickListener {
+public class BaseFragment extends Fragment implements View.OnClickListener {
     public FragmentNavigator navigator;
 
     public void onShow() {
@@ -24,7 +24,7 @@ public class BaseFragment extends k implements View.OnClickListener {
 
     }
 
-    public void setHost(m host) {
+    public void setHost(FragmentActivity host) {
 
     }
 

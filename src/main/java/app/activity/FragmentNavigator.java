@@ -2,9 +2,9 @@ package app.activity;
 
 import android.text.TextUtils;
 
-import b.l.a.F;
-import b.l.a.P;
-import b.l.a.k;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -13,8 +13,8 @@ import java.util.HashMap;
  * on the target, which is reused or created.
  */
 public class FragmentNavigator {
-    public F fragmentManager;
-    public k currentFragment;
+    public FragmentManager fragmentManager;
+    public Fragment currentFragment;
     public String currentTag;
     public BaseActivity host;
     public HashMap<String,Class<? extends BaseFragment>> fragmentClasses;
@@ -23,7 +23,7 @@ public class FragmentNavigator {
 
     public FragmentNavigator(BaseActivity host, int containerId) {
         this.host = host;
-        this.fragmentManager = host.d();
+        this.fragmentManager = host.getSupportFragmentManager();
         this.containerId = containerId;
     }
 
@@ -42,21 +42,18 @@ public class FragmentNavigator {
                     return 2;
                 }
                 pendingTag = null;
-                BaseFragment fragment = (BaseFragment) fragmentManager.d.c(name);
-                BaseFragment old = (BaseFragment) fragmentManager.b(currentTag);
+                BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(name);
+                BaseFragment old = (BaseFragment) fragmentManager.findFragmentByTag(currentTag);
 
                 if(old != null) {
                     old.onHide();
                 }
 
-                P transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // no transition animations
-                transaction.b_4 = 0;
-                transaction.c_4 = 0;
-                transaction.d = 0;
-                transaction.e = 0;
+                transaction.setCustomAnimations(0, 0, 0, 0);
                 if(old != null) {
-                    transaction.a(old);
+                    transaction.hide(old);
                 }
                 // If no fragment has this tag, one is built through its public no-arg constructor.
                 // If the tag is unregistered or construction throws, nothing is added, but
@@ -68,6 +65,7 @@ public class FragmentNavigator {
                         try {
                             baseFragment = type.getConstructor().newInstance();
                             baseFragment.setHost(host);
+                            baseFragment.navigator = this;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -75,13 +73,13 @@ public class FragmentNavigator {
 
                     if(baseFragment != null) {
                         baseFragment.onShow();
-                        transaction.a(containerId, baseFragment, name, 1);
+                        transaction.add(containerId, baseFragment, name);
                     }
                 } else {
                     fragment.onShow();
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 }
-                transaction.b();
+                transaction.commit();
                 this.currentTag = name;
             }
 

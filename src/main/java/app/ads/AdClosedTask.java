@@ -18,6 +18,6 @@ public class AdClosedTask implements Runnable {
         // checked that it is not null.
         WatchAdListener cb = (WatchAdListener) InterstitialManager.getFinishListener(listener.manager);
         cb.owner.onAdFinished();
-        cb.owner.adWatched = true;
+        cb.owner.rewardWatched = true;
     }
 }

@@ -41,7 +41,7 @@ public class UnityAdsFinishListener implements IUnityAdsListener {
                 // Only COMPLETED counts as watched; every other finish state gives false.
                 boolean completed = finishState == UnityAds.FinishState.COMPLETED ? true : false;
                 ((WatchAdListener) listener).owner.onAdFinished();
-                ((WatchAdListener) listener).owner.adWatched = completed;
+                ((WatchAdListener) listener).owner.rewardWatched = completed;
             }
         }
     }

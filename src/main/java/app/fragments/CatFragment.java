@@ -171,7 +171,7 @@ public class CatFragment extends BaseFragment {
          public CatViewHolder(View itemView) {
             super(itemView);
             this.vipIcon = itemView.findViewById(R.id.vip);
-            this.titleText = itemView.findViewById(io.branch.referral.R.id.title);
+            this.titleText = itemView.findViewById(R.id.title);
             this.background = itemView.findViewById(R.id.guide_bg);
             this.adIcon = itemView.findViewById(R.id.ad);
             // One listener per holder. It reads the adapter position at click time, so it still

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
       TextView adTitle = view.findViewById(R.id.ad_title);
       ImageView adIcon = view.findViewById(R.id.ad_icon);
       TextView adDesc = view.findViewById(R.id.ad_desc);
-      this.prefs = b.s.d.a(this.getContext());
+      this.prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
       // Mic icon visibility records whether a purchase existed at view creation;
       // ConverTouchListener tests it on every press.
       if (BillingManager.getInstance().hasAnyPurchase()) {

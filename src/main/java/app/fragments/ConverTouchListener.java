@@ -31,7 +31,7 @@ public class ConverTouchListener implements View.OnTouchListener {
             this.owner.subscribed = this.owner.prefs.getBoolean("ischecked", false);
             // The mic icon is visible only when no purchase was found at view creation.
             if (ConverFragment.getMicIcon(this.owner).getVisibility() == 0 && !BillingManager.getInstance().hasAnyPurchase() && !this.owner.subscribed) {
-                    SubscrityActivity.paymentCallback = new PurchaseCallback(this);
+                    SubscrityActivity.pendingCallback = new PurchaseCallback(this);
                     Intent shopIntent = new Intent();
                     shopIntent.putExtra("showSlot", false);
                     ActivityStack.instance.startActivity(SubscrityActivity.class, shopIntent);

@@ -16,9 +16,9 @@ import com.fenbemex.petcommunication.activity.SubscrityActivity;
  * purchase skips both gates, and every other cell toggles playback.
  */
 public class DogClickListener implements View.OnClickListener {
-   public final DogFragment.DogAdapter.ViewHolder holder;
+   public final DogFragment.DogAdapter.DogViewHolder holder;
 
-   public DogClickListener(DogFragment.DogAdapter.ViewHolder viewHolder, DogFragment.DogAdapter adapter) {
+   public DogClickListener(DogFragment.DogAdapter.DogViewHolder viewHolder, DogFragment.DogAdapter adapter) {
       this.holder = viewHolder;
    }
 

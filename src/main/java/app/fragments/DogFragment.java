@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.BaseFragment;
-import app.media.MediaController;
+import app.common.MediaController;
 
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.widget.GradientColorTextView;
@@ -103,6 +103,9 @@ public class DogFragment extends BaseFragment {
     }
 
     class DogAdapter extends RecyclerView.Adapter {
+        // Owning fragment, reachable from the click listener
+        final DogFragment fragment = DogFragment.this;
+
         public DogAdapter() {}
 
         @Override
@@ -163,6 +166,8 @@ public class DogFragment extends BaseFragment {
         }
 
         class DogViewHolder extends RecyclerView.ViewHolder {
+            // Owning adapter, reachable from the click listener
+            final DogAdapter adapter = DogAdapter.this;
             public ConstraintLayout background;
             public ImageView vipIcon;
             public ImageView adIcon;

@@ -78,7 +78,7 @@ public class TranslatorFragment extends BaseFragment {
         // Each view creation makes a new AdView and request.
         FrameLayout container1 = root.findViewById(R.id.unity_ad);
         AdView adView = new AdView(getContext());
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfig.secondaryAdUnitId);
         adView.setAdSize(AdSize.FULL_BANNER);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

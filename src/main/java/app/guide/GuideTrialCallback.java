@@ -32,7 +32,7 @@ public class GuideTrialCallback implements AsyncResult.ResultCallback<List<c.a.a
             MessageDialog superPinDialog = new MessageDialog();
             superPinDialog.messageRes = R.string.google_tip_3;
             superPinDialog.setDismissListener(new GuideDismissListener(this));
-            superPinDialog.showDialog();
+            superPinDialog.show();
         } else {
             owner.dismissDialog();
         }

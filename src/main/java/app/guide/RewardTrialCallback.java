@@ -32,7 +32,7 @@ public class RewardTrialCallback implements AsyncResult.ResultCallback<List<c.a.
             MessageDialog superPinDialog = new MessageDialog();
             superPinDialog.messageRes = R.string.google_tip_3;
             superPinDialog.setDismissListener(new RewardDismissListener(this));
-            superPinDialog.showDialog();
+            superPinDialog.show();
         } else {
             owner.dismissDialog();
         }

@@ -33,7 +33,7 @@ public class SubGuideTrialCallback implements AsyncResult.ResultCallback<List<c.
             MessageDialog superPinDialog = new MessageDialog();
             superPinDialog.messageRes = R.string.google_tip_3;
             superPinDialog.setDismissListener(new SubGuideDismissListener(this));
-            superPinDialog.showDialog();
+            superPinDialog.show();
         } else {
 
             // Not subscribed: the first time returns to the main layout, and any later time closes

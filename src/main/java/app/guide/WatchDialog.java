@@ -1,6 +1,8 @@
 package app.guide;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,5 +49,13 @@ public class WatchDialog extends BaseDialog {
             InterstitialManager.instance.waitingToShow = true;
             InterstitialManager.instance.showUnityAd();
         }
+    }
+
+    /**
+     * The ad is over. The dialog closes on the next message, after the caller has set
+     * rewardWatched, so the dismiss listener reads the outcome.
+     */
+    public void onAdFinished() {
+        new Handler(Looper.getMainLooper()).post(this::dismissDialog);
     }
 }

@@ -2,6 +2,7 @@ package app.subscription;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -113,7 +114,7 @@ public class BillingManager {
     }
 
     public final String encodeAdChannel() {
-        SharedPreferences preferences = b.s.d.a(PetApplication.instance);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PetApplication.instance);
         String adChannel = preferences.getString("adChannel", "NULL");
 
         // A missing "adChannel" is encoded as the literal "NULL". The bytes use the platform
@@ -122,11 +123,11 @@ public class BillingManager {
     }
 
     public final int getSubscriptionStatus() {
-        return b.s.d.a(PetApplication.instance).getInt("subscription-status", 0);
+        return PreferenceManager.getDefaultSharedPreferences(PetApplication.instance).getInt("subscription-status", 0);
     }
 
     public final void setSubscriptionStatus(int status) {
-        b.s.d.a(PetApplication.instance).edit().putInt("subscription-status", status).apply();
+        PreferenceManager.getDefaultSharedPreferences(PetApplication.instance).edit().putInt("subscription-status", status).apply();
     }
 
     /**
@@ -134,7 +135,7 @@ public class BillingManager {
      * the "aaid" key.
      */
     public final String buildAttributes() {
-        SharedPreferences preferences = b.s.d.a(PetApplication.instance);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(PetApplication.instance);
         String adChannel = preferences.getString("adChannel", "NULL");
         JSONObject root = new JSONObject();
         try {

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import b.v.O;
 
-import c.b.a.c_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
 
 import app.activity.ActivityStack;
 import app.activity.BaseActivity;
@@ -18,7 +17,7 @@ import app.callback.WatchDialogListener;
 import app.guide.RewardDialog;
 import app.guide.WatchDialog;
 import app.subscription.BillingManager;
-import app.view.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.widget.GradientColorTextView;
@@ -34,6 +33,7 @@ public class SubscrityActivity extends BaseActivity {
     public boolean showSlot = true;
 
     public interface SubscriptionCallback {
+        void onPurchaseResult(boolean isSuccess);
     }
 
     /**
@@ -54,15 +54,15 @@ public class SubscrityActivity extends BaseActivity {
             // watch dialog.
             if (this.showSlot) {
                 BaseDialog rewardDialog = new RewardDialog();
-                rewardDialog.setCallback(new RewardDialogListener(this));
+                rewardDialog.setDismissListener(new RewardDialogListener(this));
                 rewardDialog.show();
                 return;
             }
             WatchDialog watchDialog = new WatchDialog();
-            watchDialog.setCallback(new WatchDialogListener(this, watchDialog));
+            watchDialog.setDismissListener(new WatchDialogListener(this, watchDialog));
             watchDialog.show();
         } else {
-            BackNavigation.onBack();
+            super.onBackPressed();
         }
     }
 
@@ -70,7 +70,7 @@ public class SubscrityActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.linearLayout) {
             O.a("FIRST_PAYMENT_CLICK", BillingManager.monthlySku);
-            BillingManager.getInstance().queryProducts(this, BillingManager.monthlySku).setListener(new PurchaseListener(this));
+            BillingManager.getInstance().queryProducts(this, BillingManager.monthlySku).addCallback(new PurchaseListener(this));
         } else if (view.getId() == R.id.close) {
             // The close button follows the same rules as the back key.
             onBackPressed();
@@ -97,6 +97,6 @@ public class SubscrityActivity extends BaseActivity {
         findViewById(R.id.linearLayout).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
         O.a((TextView) findViewById(R.id.textView));
-        ((k) c_2.c(this).a(this).a(Integer.valueOf(R.mipmap.subscrity_option_icon)).a()).a((ImageView) findViewById(R.id.display));
+        Glide.with(this).load(Integer.valueOf(R.mipmap.subscrity_option_icon)).into((ImageView) findViewById(R.id.display));
     }
 }

@@ -7,17 +7,18 @@ import b.v.O;
 
 import c.d.a.p;
 import c.d.x;
-import c.f.a.d;
-import c.f.a.e;
-import c.f.a.h;
 
 import app.ads.AdConfig;
+import app.common.AppPrefs;
 import app.activity.ActivityStack;
 import app.activity.ActivityTracker;
 import app.activity.AppLeakWatcher;
 import app.subscription.BillingManager;
 
 import com.google.android.gms.ads.MobileAds;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import io.branch.referral.Branch;
 
@@ -32,17 +33,15 @@ public class PetApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        h.a_2 builder = new h.a_2(null);
-        builder.c = true;
-        builder.b = 0;
-        builder.a = 3;
-        builder.e = "CatDogTranslator";
-        if (builder.d == null) {
-            builder.d = new d();
-        }
-        h strategy = new h(builder, null);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(true);
+        builder.methodOffset(0);
+        builder.methodCount(3);
+        builder.tag("CatDogTranslator");
+        builder.logStrategy(new LogcatLogStrategy());
+        PrettyFormatStrategy strategy = builder.build();
         AppLeakWatcher watcher = new AppLeakWatcher(this, strategy);
-        e.a.a.add(watcher);
+        Logger.addLogAdapter(watcher);
         // Mobile Ads is initialized only when an app id is configured.
         if (!TextUtils.isEmpty(AdConfig.appId)) {
             MobileAds.initialize(instance, AdConfig.appId, null);
@@ -53,6 +52,7 @@ public class PetApplication extends Application {
         instance1.application = this;
         instance1.application.registerActivityLifecycleCallbacks(new ActivityTracker(instance1));
         // Called only to create the billing singleton at startup.
+        AppPrefs.prefs = getSharedPreferences("app", 0);
         BillingManager.getInstance();
         Branch.getAutoInstance(this);
         x.j = false;

@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import b.b.g.L;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view whose glyphs are painted with a linear gradient running from the top-left to the
  * bottom-right corner.
  */
-public class GradientColorTextView extends L {
+public class GradientColorTextView extends AppCompatTextView {
     public LinearGradient gradient;
     public int[] colors;
     public float[] positions;

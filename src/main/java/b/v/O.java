@@ -1,0 +1,40 @@
+package b.v;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.d.a.p;
+
+import app.subscription.BillingHelper;
+import app.subscription.BillingManager;
+
+import com.fenbemex.petcommunication.app.PetApplication;
+
+/**
+ * App-wide helpers: the "config" preferences, the app-events logger, the monthly price and
+ * messages to the user.
+ */
+public class O {
+    public static SharedPreferences g;
+    public static p d;
+
+    /** Logs an app event for the product sku. */
+    public static void a(String event, String sku) {
+        Bundle params = new Bundle();
+        params.putString("sku", sku);
+        d.a.a(event, params);
+    }
+
+    /** Shows the monthly product's price, once its details arrive. */
+    public static void a(TextView textView) {
+        BillingHelper.instance.queryDetails(BillingManager.monthlySku)
+                .addSuccessCallback(ret -> textView.setText(ret.result.b.optString("price")));
+    }
+
+    /** Shows a message to the user. */
+    public static void e(String message) {
+        Toast.makeText(PetApplication.instance, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,114 @@
+package com.fenbemex.petcommunication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.activity.ActivityStack;
+import app.activity.BaseActivity;
+import app.async.AsyncExecutor;
+import app.common.MediaController;
+import app.permission.PermissionHelper;
+import app.subscription.BillingHelper;
+import app.subscription.BillingManager;
+import b.v.O;
+import c.a.a.a.BillingClient;
+
+import com.fenbemex.petcommunication.activity.SubscrityActivity;
+
+/**
+ * Drives the app as Android would under Robolectric: launches activities from the intents the app
+ * starts, lets the main looper and the background executor settle, and resets the process-wide
+ * state that outlives one test.
+ */
+public abstract class AppDriver {
+
+    @Before
+    public void resetProcess() {
+        ActivityStack.instance.activities.clear();
+        O.g = null;
+        SubscrityActivity.pendingCallback = null;
+        PermissionHelper.waiting = null;
+        BaseActivity.adHolderRef = null;
+        MediaController.instance = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        settle();
+    }
+
+    @After
+    public void forgetBilling() {
+        settle();
+        BillingManager.instance = null;
+        BillingHelper.instance = null;
+    }
+
+    /** Runs the main looper and waits for the background executor until both are idle. */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncExecutor.getInstance().executor;
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the app did not settle");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app from its launcher intent, as the home screen does. */
+    public static <T extends Activity> T launchApp() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return launch(intent);
+    }
+
+    /** The next activity the app asked to start, from any activity or the application. */
+    public static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static BillingClient billingClient() {
+        return BillingHelper.getClient(BillingHelper.instance);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
+        settle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        return fragment(activity, type.getSimpleName());
+    }
+}
