@@ -74,10 +74,12 @@ public class FragmentNavigator {
                     if(baseFragment != null) {
                         baseFragment.onShow();
                         transaction.add(containerId, baseFragment, name);
+                        currentFragment = baseFragment;
                     }
                 } else {
                     fragment.onShow();
                     transaction.show(fragment);
+                    currentFragment = fragment;
                 }
                 transaction.commit();
                 this.currentTag = name;
