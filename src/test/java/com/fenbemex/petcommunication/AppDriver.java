@@ -27,6 +27,14 @@ import app.subscription.BillingHelper;
 import app.subscription.BillingManager;
 import b.v.O;
 import c.a.a.a.BillingClient;
+import c.a.a.a.h;
+
+import com.fenbemex.petcommunication.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
 
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
 
@@ -96,6 +104,22 @@ public abstract class AppDriver {
     public static Intent nextStarted(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the app from its launcher and follows it to the main screen. */
+    public static MainActivity startMain() {
+        return launch(nextStarted(launchApp()));
+    }
+
+    /** A test's own purchase, known to the app as the stand-in store's query would report it. */
+    public static void givePurchase() {
+        try {
+            List<h> bought = new ArrayList<>();
+            bought.add(new h("{\"productId\":\"catdog.translator.monthly\",\"purchaseToken\":\"test\"}", ""));
+            BillingHelper.addPurchases(BillingHelper.instance, "subs", bought, BillingHelper.instance.purchases);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static BillingClient billingClient() {
