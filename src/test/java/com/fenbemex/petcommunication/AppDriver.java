@@ -16,7 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.activity.ActivityStack;
 import app.activity.BaseActivity;
@@ -46,7 +48,13 @@ import com.fenbemex.petcommunication.activity.SubscrityActivity;
 public abstract class AppDriver {
 
     @Before
-    public void resetProcess() {
+    public void resetProcess() throws InterruptedException {
+        if (!(AsyncExecutor.getInstance() instanceof CountingExecutor)) {
+            ExecutorService started = AsyncExecutor.getInstance().executor;
+            AsyncExecutor.instance = new CountingExecutor();
+            started.shutdown();
+            started.awaitTermination(10, TimeUnit.SECONDS);
+        }
         ActivityStack.instance.activities.clear();
         O.g = null;
         SubscrityActivity.pendingCallback = null;
@@ -64,12 +72,28 @@ public abstract class AppDriver {
         BillingHelper.instance = null;
     }
 
-    /** Runs the main looper and waits for the background executor until both are idle. */
+    /** Counts the app's background work, so that settle() can wait for it. */
+    static class CountingExecutor extends AsyncExecutor {
+        static final AtomicInteger pending = new AtomicInteger();
+
+        @Override
+        public void execute(Runnable work) {
+            pending.incrementAndGet();
+            super.execute(() -> {
+                try {
+                    work.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        }
+    }
+
+    /** Runs the main looper and waits for the background work until both are idle. */
     public static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncExecutor.getInstance().executor;
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (CountingExecutor.pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
             try {
