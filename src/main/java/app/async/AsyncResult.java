@@ -51,7 +51,7 @@ public class AsyncResult<T> {
         }
     }
 
-    public final void finish() {
+    private void finish() {
         List<ResultCallback<T>> waiting;
         synchronized (this) {
             if (finished) {

@@ -1,8 +1,8 @@
 package app.fragments;
 
-import static com.fenbemex.petcommunication.AppDriver.fragment;
 import static com.fenbemex.petcommunication.AppDriver.givePurchase;
 import static com.fenbemex.petcommunication.AppDriver.nextStarted;
+import static com.fenbemex.petcommunication.AppDriver.openTab;
 import static com.fenbemex.petcommunication.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.fenbemex.petcommunication.AppDriver;
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.MainActivity;
-import com.fenbemex.petcommunication.widget.HomeBarLayout;
 
 /** Job 8: the body language grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +35,7 @@ public class BodyLanguageTest extends AppDriver {
     private TranslatorFragment openTab() {
         main = startMain();
         nextStarted(main);
-        ((HomeBarLayout) main.findViewById(R.id.homeBarLayout)).tabs.get("body language").performClick();
-        return fragment(main, "body language");
+        return openTab(main, "body language");
     }
 
     private static TranslatorFragment.TranslatorViewHolder cell(TranslatorFragment body, int position) {

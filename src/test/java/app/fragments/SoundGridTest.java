@@ -4,6 +4,7 @@ import static com.fenbemex.petcommunication.AppDriver.dialog;
 import static com.fenbemex.petcommunication.AppDriver.fragment;
 import static com.fenbemex.petcommunication.AppDriver.givePurchase;
 import static com.fenbemex.petcommunication.AppDriver.nextStarted;
+import static com.fenbemex.petcommunication.AppDriver.openTab;
 import static com.fenbemex.petcommunication.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,6 @@ import com.fenbemex.petcommunication.AppDriver;
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.MainActivity;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
-import com.fenbemex.petcommunication.widget.HomeBarLayout;
 
 /** Jobs 6 and 7: the dog and cat sound grids. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +51,6 @@ public class SoundGridTest extends AppDriver {
     private void tap(RecyclerView grid, int position) {
         cell(grid, position).itemView.performClick();
         settle();
-    }
-
-    private CatFragment catTab() {
-        ((HomeBarLayout) main.findViewById(R.id.homeBarLayout)).tabs.get("mewo").performClick();
-        return fragment(main, "mewo");
     }
 
     private static boolean playing(int resId) {
@@ -133,7 +128,7 @@ public class SoundGridTest extends AppDriver {
     public void leavingTheTabOrPausingStopsTheSound() {
         DogFragment dog = fragment(main, "woof");
         tap(dog.recyclerView, 0);
-        CatFragment cat = catTab();
+        CatFragment cat = openTab(main, "mewo");
         assertFalse(MediaController.getInstance().isPlaying());
         tap(cat.recyclerView, 0);
         assertTrue(playing(R.raw.cat_1));
@@ -143,7 +138,7 @@ public class SoundGridTest extends AppDriver {
 
     @Test
     public void catGridChecksVipBeforeAdAndKeepsLockedWithoutAWatchedAd() {
-        CatFragment cat = catTab();
+        CatFragment cat = openTab(main, "mewo");
         CatFragment.CatAdapter.CatViewHolder vip = (CatFragment.CatAdapter.CatViewHolder) cell(cat.recyclerView, 8);
         assertEquals(View.VISIBLE, vip.vipIcon.getVisibility());
         assertEquals(View.INVISIBLE, vip.adIcon.getVisibility());

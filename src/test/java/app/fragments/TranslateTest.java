@@ -1,10 +1,10 @@
 package app.fragments;
 
 import static com.fenbemex.petcommunication.AppDriver.dialog;
-import static com.fenbemex.petcommunication.AppDriver.fragment;
 import static com.fenbemex.petcommunication.AppDriver.givePurchase;
 import static com.fenbemex.petcommunication.AppDriver.launch;
 import static com.fenbemex.petcommunication.AppDriver.nextStarted;
+import static com.fenbemex.petcommunication.AppDriver.openTab;
 import static com.fenbemex.petcommunication.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +37,6 @@ import com.fenbemex.petcommunication.AppDriver;
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.MainActivity;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
-import com.fenbemex.petcommunication.widget.HomeBarLayout;
 
 /** Job 9: the translate screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +46,7 @@ public class TranslateTest extends AppDriver {
     private ConverFragment openTab() {
         main = startMain();
         nextStarted(main);
-        ((HomeBarLayout) main.findViewById(R.id.homeBarLayout)).tabs.get("translate").performClick();
-        return fragment(main, "translate");
+        return openTab(main, "translate");
     }
 
     private static void touch(ConverFragment conver, int action) {

@@ -32,6 +32,7 @@ import c.a.a.a.BillingClient;
 import c.a.a.a.h;
 
 import com.fenbemex.petcommunication.activity.MainActivity;
+import com.fenbemex.petcommunication.widget.HomeBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +134,12 @@ public abstract class AppDriver {
     /** Starts the app from its launcher and follows it to the main screen. */
     public static MainActivity startMain() {
         return launch(nextStarted(launchApp()));
+    }
+
+    /** Taps a tab of the main screen's bar and answers the fragment it shows. */
+    public static <T extends Fragment> T openTab(MainActivity main, String tag) {
+        ((HomeBarLayout) main.findViewById(R.id.homeBarLayout)).tabs.get(tag).performClick();
+        return fragment(main, tag);
     }
 
     /** A test's own purchase, known to the app as the stand-in store's query would report it. */
