@@ -119,10 +119,11 @@ public class CatFragment extends BaseFragment {
       @Override
       public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
          CatAdapter.CatViewHolder holder = (CatAdapter.CatViewHolder) viewholder;
-         // INVISIBLE (4) keeps the badge's space, so the layout does not shift. Both badges are
-         // set on every bind because holders are reused.
+         // INVISIBLE (4) keeps the badge's space, so the layout does not shift. Both badges and
+         // the unlock are set on every bind because holders are reused.
          holder.vipIcon.setVisibility(this.isVipPosition(position) ? 0 : 4);
          holder.adIcon.setVisibility(this.isAdPosition(position) ? 0 : 4);
+         holder.unlocked = false;
          holder.titleText.setText(CatFragment.this.dogTexts[position]);
          // Five backgrounds cycle, so position p uses bg number (p mod 5) + 1; for example,
          // position 7 gets cat_bg3. Positions past 9 match no case and set no background.
@@ -164,7 +165,7 @@ public class CatFragment extends BaseFragment {
          public ConstraintLayout background;
          public ImageView adIcon;
          /**
-          * Set true only after a watched reward, in CatDismissListener.
+          * Set true only after a watched reward, in CatDismissListener, and cleared on each bind.
           */
          public boolean unlocked;
 

@@ -138,10 +138,11 @@ public class DogFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             DogViewHolder vh = (DogViewHolder) holder;
-            // Both icons are set on every bind, in both directions, because recycled holders keep
-            // the previous item's visibility.
+            // Both icons and the unlock are set on every bind, in both directions, because recycled
+            // holders keep the previous item's state.
             vh.vipIcon.setVisibility(isVipPosition(position) ? View.VISIBLE : View.INVISIBLE);
             vh.adIcon.setVisibility(isAdPosition(position) ? View.VISIBLE : View.INVISIBLE);
+            vh.selected = false;
             vh.titleView.setText(dogTexts[position]);
             // Backgrounds repeat every five positions: 0 and 5 share dao_bg1, and 4 and 9 share
             // dao_bg5. Positions outside 0 to 9 set no background.

@@ -53,6 +53,20 @@ public class SoundGridTest extends AppDriver {
         settle();
     }
 
+    /** Unlocks an ad cell, rebinds its holder to another ad cell as a scroll does, and taps it. */
+    private void rebindUnlockedCell(RecyclerView grid, int unlocked, int other) {
+        tap(grid, unlocked);
+        dialog(main, WatchDialog.class).getView().findViewById(R.id.watch_look).performClick();
+        settle();
+        RecyclerView.ViewHolder holder = cell(grid, unlocked);
+        grid.getAdapter().bindViewHolder(holder, other);
+        holder.itemView.performClick();
+        settle();
+        assertFalse(MediaController.getInstance().isPlaying());
+        dialog(main, WatchDialog.class).getView().findViewById(R.id.watch_close).performClick();
+        settle();
+    }
+
     private static boolean playing(int resId) {
         return MediaController.getInstance().isPlaying() && MediaController.getInstance().recording.resId == resId;
     }
@@ -99,6 +113,12 @@ public class SoundGridTest extends AppDriver {
         assertEquals(View.GONE, holder.adIcon.getVisibility());
         tap(dog.recyclerView, 6);
         assertTrue(playing(R.raw.dog_heshui));
+    }
+
+    @Test
+    public void anUnlockDoesNotFollowItsHolderToAnotherAdCell() {
+        rebindUnlockedCell(((DogFragment) fragment(main, "woof")).recyclerView, 6, 9);
+        rebindUnlockedCell(((CatFragment) openTab(main, "mewo")).recyclerView, 4, 9);
     }
 
     @Test
