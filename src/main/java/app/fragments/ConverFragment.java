@@ -222,6 +222,11 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
          this.mediaRecorder.prepare();
          this.mediaRecorder.start();
       } catch (Exception e) {
+         // A recorder that failed to set up is freed, so stopRecording skips it.
+         if (this.mediaRecorder != null) {
+            this.mediaRecorder.release();
+            this.mediaRecorder = null;
+         }
       }
 
    }
@@ -241,6 +246,10 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
          }
       } catch (Exception e) {
          e.printStackTrace();
+         // stop() throws when the recorder is already stopped or has received no audio, as after
+         // a very short press; the recorder is still freed.
+         this.mediaRecorder.release();
+         this.mediaRecorder = null;
       }
 
       // Counts from startRecording. For example, 1200 ms counts as too short and 1600 ms plays a

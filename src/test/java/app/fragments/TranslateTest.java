@@ -16,6 +16,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.time.Duration;
 
@@ -42,6 +47,19 @@ import com.fenbemex.petcommunication.activity.SubscrityActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest extends AppDriver {
     private MainActivity main;
+
+    /** A recorder that, as on a device, refuses stop() when it is not recording. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            if (getState() != STATE_RECORDING) {
+                throw new IllegalStateException();
+            }
+            super.stop();
+        }
+    }
 
     private ConverFragment openTab() {
         main = startMain();
@@ -174,6 +192,7 @@ public class TranslateTest extends AppDriver {
     }
 
     @Test
+    @Config(shadows = DeviceMediaRecorder.class)
     public void watchedAdAllowsOnePressWithoutPurchase() throws InterruptedException {
         grantMicrophone();
         ConverFragment conver = openTab();
@@ -191,6 +210,7 @@ public class TranslateTest extends AppDriver {
         assertTrue(paywall.isFinishing());
 
         holdAndRelease(conver);
+        assertNull(conver.mediaRecorder);
         assertNull(nextStarted(main));
         assertTrue(playsOneOf(conver, conver.dogRes));
         idleFor(1000);
