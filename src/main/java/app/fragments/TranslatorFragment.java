@@ -60,6 +60,7 @@ public class TranslatorFragment extends BaseFragment {
     public int freeLimit = 2;
     public ImageView bgDefault;
     public ImageView bgScroll;
+    public AdView adView;
 
     @Nullable
     @Override
@@ -75,9 +76,9 @@ public class TranslatorFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new TranslatorScrollListener(this));
         // The banner is built in code and added to the unity_ad container, full width and centred.
-        // Each view creation makes a new AdView and request.
+        // Each view creation makes a new AdView and request; onDestroyView destroys it.
         FrameLayout container1 = root.findViewById(R.id.unity_ad);
-        AdView adView = new AdView(getContext());
+        adView = new AdView(getContext());
         adView.setAdUnitId(AdConfig.secondaryAdUnitId);
         adView.setAdSize(AdSize.FULL_BANNER);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -87,6 +88,12 @@ public class TranslatorFragment extends BaseFragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
     }
 
     /**
@@ -115,6 +122,10 @@ public class TranslatorFragment extends BaseFragment {
         blur.setInput(overlayAlloc);
         blur.forEach(outAlloc);
         outAlloc.copyTo(outBitmap);
+        overlayAlloc.destroy();
+        outAlloc.destroy();
+        blur.destroy();
+        rs.destroy();
         return outBitmap;
     }
 

@@ -101,7 +101,8 @@ public class GuideDialog extends BaseDialog {
         view.findViewById(R.id.result_button).setOnClickListener(this);
         view.findViewById(R.id.guide_close).setOnClickListener(this);
 
-        // CountdownHandler cancels this timer once all four fields reach zero.
+        // CountdownHandler cancels this timer once all four fields reach zero, and onDestroyView
+        // when the guide closes first.
         countdownTimer = new Timer();
 
         GuideTickTask timerTask = new GuideTickTask(this);
@@ -111,6 +112,12 @@ public class GuideDialog extends BaseDialog {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countdownTimer.cancel();
     }
 
     @Override

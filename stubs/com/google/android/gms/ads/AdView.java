@@ -34,4 +34,8 @@ public class AdView extends FrameLayout {
         removeAllViews();
         addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
