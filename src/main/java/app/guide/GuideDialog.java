@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.v.O;
-
 import app.activity.ActivityStack;
+import app.common.AppHelper;
 import app.dialog.BaseDialog;
 import app.subscription.BillingManager;
 
@@ -87,10 +86,10 @@ public class GuideDialog extends BaseDialog {
         gradientTitle.setColors(new int[] {0xfffaff9d, 0xffff8e29});
         gradientPrice.setColors(new int[] {0xffffd6b1, 0xffffbe56});
 
-        O.a("GUIDE_PAY", BillingManager.monthlySku);
+        AppHelper.logEvent("GUIDE_PAY", BillingManager.monthlySku);
 
         TextView priceTextView = view.findViewById(R.id.textView11);
-        O.a(priceTextView);
+        AppHelper.showMonthlyPrice(priceTextView);
 
         guide1Layout = view.findViewById(R.id.guide1);
         guide2Layout = view.findViewById(R.id.guide2);

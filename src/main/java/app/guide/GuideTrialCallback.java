@@ -1,8 +1,7 @@
 package app.guide;
 
-import b.v.O;
-
 import app.async.AsyncResult;
+import app.common.AppHelper;
 import app.subscription.BillingManager;
 import app.subscription.MessageDialog;
 
@@ -25,7 +24,7 @@ public class GuideTrialCallback implements AsyncResult.ResultCallback<List<c.a.a
     @Override
     public void onResult(AsyncResult<List<c.a.a.a.h>> result) {
         if (result.isSuccess()) {
-            O.a("GUIDE_PAY_FREETRIAL", BillingManager.monthlySku);
+            AppHelper.logEvent("GUIDE_PAY_FREETRIAL", BillingManager.monthlySku);
         }
         // Checked even when the query failed, so an existing subscription still shows the message.
         if (BillingManager.getInstance().isSubscribed()) {

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import b.v.O;
-
 import app.activity.ActivityStack;
+import app.common.AppHelper;
 import app.dialog.BaseDialog;
 import app.subscription.BillingManager;
 
@@ -34,7 +33,7 @@ public class RewardDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
-        O.a("RETAIN_PAY", BillingManager.monthlySku);
+        AppHelper.logEvent("RETAIN_PAY", BillingManager.monthlySku);
         view.findViewById(R.id.reward_close).setOnClickListener(this);
         view.findViewById(R.id.linearLayout).setOnClickListener(this);
         return view;
@@ -47,7 +46,7 @@ public class RewardDialog extends BaseDialog {
         } else if(view.getId() == R.id.linearLayout) {
             // The click is recorded before the query starts, so it is logged whatever the query's
             // outcome.
-            O.a("RETAIN_PAY_CLICK", BillingManager.monthlySku);
+            AppHelper.logEvent("RETAIN_PAY_CLICK", BillingManager.monthlySku);
             BillingManager.getInstance().queryProducts(ActivityStack.instance.getTopActivity(), BillingManager.monthlySku)
                     .addCallback(new RewardTrialCallback(this));
         }

@@ -1,8 +1,7 @@
 package app.guide;
 
-import b.v.O;
-
 import app.async.AsyncResult;
+import app.common.AppHelper;
 import app.subscription.BillingManager;
 import app.subscription.MessageDialog;
 
@@ -25,7 +24,7 @@ public class RewardTrialCallback implements AsyncResult.ResultCallback<List<c.a.
     @Override
     public void onResult(AsyncResult<List<c.a.a.a.h>> result) {
         if(result.isSuccess()) {
-            O.a("RETAIN_PAY_FREETRIAL", BillingManager.monthlySku);
+            AppHelper.logEvent("RETAIN_PAY_FREETRIAL", BillingManager.monthlySku);
         }
         // Checked even when the query failed, so an existing subscription still shows the message.
         if(BillingManager.getInstance().isSubscribed()) {

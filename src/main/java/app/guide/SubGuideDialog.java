@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.v.O;
-
 import app.activity.ActivityStack;
+import app.common.AppHelper;
 import app.dialog.BaseDialog;
 import app.subscription.BillingManager;
 
@@ -59,7 +58,7 @@ public class SubGuideDialog extends BaseDialog {
         getDialog().setOnKeyListener(new SubGuideKeyListener(this));
 
         TextView priceTextView = view.findViewById(R.id.textView22);
-        O.a(priceTextView);
+        AppHelper.showMonthlyPrice(priceTextView);
         closeButton.setOnClickListener(this);
         view.findViewById(R.id.sub_pay1).setOnClickListener(this);
         view.findViewById(R.id.next).setOnClickListener(this);
@@ -88,7 +87,7 @@ public class SubGuideDialog extends BaseDialog {
                 dismissDialog();
             }
         } else if (view.getId() == R.id.sub_pay1) {
-            O.a("start_trial_guide_click", BillingManager.monthlySku);
+            AppHelper.logEvent("start_trial_guide_click", BillingManager.monthlySku);
             BillingManager.getInstance().queryProducts(ActivityStack.instance.getTopActivity(), BillingManager.monthlySku).addCallback(new SubGuideTrialCallback(this));
 
         }

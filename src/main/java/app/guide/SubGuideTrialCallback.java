@@ -1,8 +1,7 @@
 package app.guide;
 
-import b.v.O;
-
 import app.async.AsyncResult;
+import app.common.AppHelper;
 import app.subscription.BillingManager;
 import app.subscription.MessageDialog;
 
@@ -25,7 +24,7 @@ public class SubGuideTrialCallback implements AsyncResult.ResultCallback<List<c.
     @Override
     public void onResult(AsyncResult<List<c.a.a.a.h>> result) {
         if (result.isSuccess()) {
-            O.a("start_trial_guide", BillingManager.monthlySku);
+            AppHelper.logEvent("start_trial_guide", BillingManager.monthlySku);
             // The subscription check below still runs after this dismissal.
             owner.dismissDialog();
         }

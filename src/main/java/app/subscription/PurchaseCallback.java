@@ -5,13 +5,12 @@ import android.text.TextUtils;
 import c.a.a.a.j;
 
 import app.async.AsyncResult;
+import app.common.AppHelper;
 import app.dialog.LoadingDialog;
 
-import b.v.O;
-
 /**
- * The loading dialog is dismissed for every outcome. Failures are reported through O.e, showing
- * the response code when a QueryException has an empty message.
+ * The loading dialog is dismissed for every outcome. Failures are reported through
+ * AppHelper.showMessage, showing the response code when a QueryException has an empty message.
  */
 public class PurchaseCallback implements AsyncResult.ResultCallback<j> {
   public final LoadingDialog dialog;
@@ -29,12 +28,12 @@ public class PurchaseCallback implements AsyncResult.ResultCallback<j> {
           if (e instanceof QueryException) {
               QueryException error = (QueryException)e;
               if (TextUtils.isEmpty(error.getMessage())) {
-                  O.e("Query Failed: " + error.responseCode);
+                  AppHelper.showMessage("Query Failed: " + error.responseCode);
               } else {
-                  O.e(error.getMessage());
+                  AppHelper.showMessage(error.getMessage());
               }
           } else {
-              O.e(e.getMessage());
+              AppHelper.showMessage(e.getMessage());
           }
       }
   }

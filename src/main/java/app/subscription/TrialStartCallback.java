@@ -6,8 +6,7 @@ import c.a.a.a.h;
 import c.a.a.a.j;
 
 import app.async.AsyncResult;
-
-import b.v.O;
+import app.common.AppHelper;
 
 /**
  * After the purchase is consumed, this logs a StartTrial event and then a Branch subscribe event
@@ -32,7 +31,7 @@ public class TrialStartCallback implements AsyncResult.ResultCallback<j> {
         params.putString("fb_currency", details.b());
         params.putString("fb_subscription_id", details.c());
 
-        c.d.a.p logger = O.d;
+        c.d.a.p logger = AppHelper.eventsLogger;
         double price = details.a();
         // The price is treated as a micro-unit amount: 9990000 gives 9.99.
         logger.a.a("StartTrial", price / 1e6, params);

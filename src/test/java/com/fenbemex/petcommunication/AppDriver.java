@@ -23,11 +23,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.activity.ActivityStack;
 import app.activity.BaseActivity;
 import app.async.AsyncExecutor;
+import app.common.AppHelper;
 import app.common.MediaController;
 import app.permission.PermissionHelper;
 import app.subscription.BillingHelper;
 import app.subscription.BillingManager;
-import b.v.O;
 import c.a.a.a.BillingClient;
 import c.a.a.a.h;
 
@@ -57,7 +57,7 @@ public abstract class AppDriver {
             started.awaitTermination(10, TimeUnit.SECONDS);
         }
         ActivityStack.instance.activities.clear();
-        O.g = null;
+        AppHelper.configPrefs = null;
         SubscrityActivity.pendingCallback = null;
         PermissionHelper.waiting = null;
         BaseActivity.adHolderRef = null;

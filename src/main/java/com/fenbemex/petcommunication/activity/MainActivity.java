@@ -3,11 +3,10 @@ package com.fenbemex.petcommunication.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.v.O;
-
 import app.activity.BaseActivity;
 import app.activity.FragmentNavigator;
 import app.callback.MainTabSelectedListener;
+import app.common.AppHelper;
 import app.fragments.CatFragment;
 import app.fragments.ConverFragment;
 import app.fragments.DogFragment;
@@ -37,19 +36,19 @@ public class MainActivity extends BaseActivity {
             SubscrityActivity.showSubscrityIfNeeded();
         }
         Context applicationContext = getApplicationContext();
-        if (O.g == null) {
-            O.g = applicationContext.getSharedPreferences("config", 0);
+        if (AppHelper.configPrefs == null) {
+            AppHelper.configPrefs = applicationContext.getSharedPreferences("config", 0);
         }
         // The guide dialog is shown only on the first launch
-        if (O.g.getBoolean("isFirst", true)) {
+        if (AppHelper.configPrefs.getBoolean("isFirst", true)) {
             new GuideDialog().show();
             Context firstLaunchContext = getApplicationContext();
-            if (O.g == null) {
-                O.g = firstLaunchContext.getSharedPreferences("config", 0);
+            if (AppHelper.configPrefs == null) {
+                AppHelper.configPrefs = firstLaunchContext.getSharedPreferences("config", 0);
             }
             // commit() writes synchronously, so the flag is stored before the rest of onCreate
             // runs and the guide will not reappear even if setup below fails.
-            O.g.edit().putBoolean("isFirst", false).commit();
+            AppHelper.configPrefs.edit().putBoolean("isFirst", false).commit();
         } else {
             setContentView(R.layout.activity_main);
         }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.v.O;
-
 import com.bumptech.glide.Glide;
 
 import app.activity.ActivityStack;
@@ -14,6 +12,7 @@ import app.activity.BaseActivity;
 import app.callback.PurchaseListener;
 import app.callback.RewardDialogListener;
 import app.callback.WatchDialogListener;
+import app.common.AppHelper;
 import app.guide.RewardDialog;
 import app.guide.WatchDialog;
 import app.subscription.BillingManager;
@@ -69,7 +68,7 @@ public class SubscrityActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.linearLayout) {
-            O.a("FIRST_PAYMENT_CLICK", BillingManager.monthlySku);
+            AppHelper.logEvent("FIRST_PAYMENT_CLICK", BillingManager.monthlySku);
             BillingManager.getInstance().queryProducts(this, BillingManager.monthlySku).addCallback(new PurchaseListener(this));
         } else if (view.getId() == R.id.close) {
             // The close button follows the same rules as the back key.
@@ -82,7 +81,7 @@ public class SubscrityActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_subscrity);
         setTransparentStatusBar();
-        O.a("FIRST_PAYMENT", BillingManager.monthlySku);
+        AppHelper.logEvent("FIRST_PAYMENT", BillingManager.monthlySku);
         this.gradientTextView = (GradientColorTextView) findViewById(R.id.gradientColorTextView);
         this.gradientTextView.setColors(new int[]{-206080, -543488});
         findViewById(R.id.linearLayout).setOnClickListener(this);
@@ -93,10 +92,10 @@ public class SubscrityActivity extends BaseActivity {
             // An absent extra keeps the current default.
             this.showSlot = getIntent().getBooleanExtra("showSlot", this.showSlot);
         }
-        O.a((TextView) findViewById(R.id.textView));
+        AppHelper.showMonthlyPrice((TextView) findViewById(R.id.textView));
         findViewById(R.id.linearLayout).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
-        O.a((TextView) findViewById(R.id.textView));
+        AppHelper.showMonthlyPrice((TextView) findViewById(R.id.textView));
         Glide.with(this).load(Integer.valueOf(R.mipmap.subscrity_option_icon)).into((ImageView) findViewById(R.id.display));
     }
 }

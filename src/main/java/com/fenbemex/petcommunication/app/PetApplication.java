@@ -3,12 +3,11 @@ package com.fenbemex.petcommunication.app;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.v.O;
-
 import c.d.a.p;
 import c.d.x;
 
 import app.ads.AdConfig;
+import app.common.AppHelper;
 import app.common.AppPrefs;
 import app.activity.ActivityStack;
 import app.activity.ActivityTracker;
@@ -58,6 +57,6 @@ public class PetApplication extends Application {
         x.j = false;
         x.b(true);
         x.a(true);
-        O.d = p.b(this);
+        AppHelper.eventsLogger = p.b(this);
     }
 }

@@ -1,4 +1,4 @@
-package b.v;
+package app.common;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,25 +16,25 @@ import com.fenbemex.petcommunication.app.PetApplication;
  * App-wide helpers: the "config" preferences, the app-events logger, the monthly price and
  * messages to the user.
  */
-public class O {
-    public static SharedPreferences g;
-    public static p d;
+public class AppHelper {
+    public static SharedPreferences configPrefs;
+    public static p eventsLogger;
 
     /** Logs an app event for the product sku. */
-    public static void a(String event, String sku) {
+    public static void logEvent(String event, String sku) {
         Bundle params = new Bundle();
         params.putString("sku", sku);
-        d.a.a(event, params);
+        eventsLogger.a.a(event, params);
     }
 
     /** Shows the monthly product's price, once its details arrive. */
-    public static void a(TextView textView) {
+    public static void showMonthlyPrice(TextView textView) {
         BillingHelper.instance.queryDetails(BillingManager.monthlySku)
                 .addSuccessCallback(ret -> textView.setText(ret.result.b.optString("price")));
     }
 
     /** Shows a message to the user. */
-    public static void e(String message) {
+    public static void showMessage(String message) {
         Toast.makeText(PetApplication.instance, message, Toast.LENGTH_SHORT).show();
     }
 }
