@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.p;
-
 import app.subscription.BillingHelper;
 import app.subscription.BillingManager;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.fenbemex.petcommunication.app.PetApplication;
 
 /**
@@ -18,13 +17,13 @@ import com.fenbemex.petcommunication.app.PetApplication;
  */
 public class AppHelper {
     public static SharedPreferences configPrefs;
-    public static p eventsLogger;
+    public static AppEventsLogger eventsLogger;
 
     /** Logs an app event for the product sku. */
     public static void logEvent(String event, String sku) {
         Bundle params = new Bundle();
         params.putString("sku", sku);
-        eventsLogger.a.a(event, params);
+        eventsLogger.logEvent(event, params);
     }
 
     /** Shows the monthly product's price, once its details arrive. */

@@ -8,6 +8,8 @@ import c.a.a.a.j;
 import app.async.AsyncResult;
 import app.common.AppHelper;
 
+import com.facebook.appevents.AppEventsLogger;
+
 /**
  * After the purchase is consumed, this logs a StartTrial event and then a Branch subscribe event
  * for the same purchase.
@@ -31,10 +33,10 @@ public class TrialStartCallback implements AsyncResult.ResultCallback<j> {
         params.putString("fb_currency", details.b());
         params.putString("fb_subscription_id", details.c());
 
-        c.d.a.p logger = AppHelper.eventsLogger;
+        AppEventsLogger logger = AppHelper.eventsLogger;
         double price = details.a();
         // The price is treated as a micro-unit amount: 9990000 gives 9.99.
-        logger.a.a("StartTrial", price / 1e6, params);
+        logger.logEvent("StartTrial", price / 1e6, params);
         billing.logPurchase(this.purchase, details);
     }
 }

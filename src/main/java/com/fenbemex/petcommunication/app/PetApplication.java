@@ -3,9 +3,6 @@ package com.fenbemex.petcommunication.app;
 import android.app.Application;
 import android.text.TextUtils;
 
-import c.d.a.p;
-import c.d.x;
-
 import app.ads.AdConfig;
 import app.common.AppHelper;
 import app.common.AppPrefs;
@@ -14,6 +11,8 @@ import app.activity.ActivityTracker;
 import app.activity.AppLeakWatcher;
 import app.subscription.BillingManager;
 
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.orhanobut.logger.LogcatLogStrategy;
 import com.orhanobut.logger.Logger;
@@ -54,9 +53,9 @@ public class PetApplication extends Application {
         AppPrefs.prefs = getSharedPreferences("app", 0);
         BillingManager.getInstance();
         Branch.getAutoInstance(this);
-        x.j = false;
-        x.b(true);
-        x.a(true);
-        AppHelper.eventsLogger = p.b(this);
+        FacebookSdk.setIsDebugEnabled(false);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true);
+        AppHelper.eventsLogger = AppEventsLogger.newLogger(this);
     }
 }
