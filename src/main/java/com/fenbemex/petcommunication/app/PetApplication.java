@@ -8,7 +8,7 @@ import app.common.AppHelper;
 import app.common.AppPrefs;
 import app.activity.ActivityStack;
 import app.activity.ActivityTracker;
-import app.activity.AppLeakWatcher;
+import app.activity.AppLogAdapter;
 import app.subscription.BillingManager;
 
 import com.facebook.FacebookSdk;
@@ -38,8 +38,8 @@ public class PetApplication extends Application {
         builder.tag("CatDogTranslator");
         builder.logStrategy(new LogcatLogStrategy());
         PrettyFormatStrategy strategy = builder.build();
-        AppLeakWatcher watcher = new AppLeakWatcher(this, strategy);
-        Logger.addLogAdapter(watcher);
+        AppLogAdapter logAdapter = new AppLogAdapter(this, strategy);
+        Logger.addLogAdapter(logAdapter);
         // Mobile Ads is initialized only when an app id is configured.
         if (!TextUtils.isEmpty(AdConfig.appId)) {
             MobileAds.initialize(instance, AdConfig.appId, null);
