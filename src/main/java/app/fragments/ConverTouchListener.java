@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.activity.ActivityStack;
-import app.common.SubscriptionChecker;
+import app.common.MicPermissionChecker;
 import app.subscription.BillingManager;
 
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
 
 /**
- * Hold-to-record button. Press starts recording after a subscription check; release or cancel
+ * Hold-to-record button. Press starts recording after the microphone check; release or cancel
  * stops it.
  */
 public class ConverTouchListener implements View.OnTouchListener {
@@ -44,7 +44,7 @@ public class ConverTouchListener implements View.OnTouchListener {
                ConverFragment.getButtons(this.owner).setSelected(true);
                ConverFragment.getButtons(this.owner).setBackgroundResource(R.mipmap.conver_bg3);
                     ConverFragment.getRecodeText(this.owner).setVisibility(View.GONE);
-                    SubscriptionChecker.check(new RecordSubscribeCallback(this));
+                    MicPermissionChecker.check(new RecordPermissionCallback(this));
             }
             // With a purchase, the mic icon is hidden so the two no-purchase branches above no
             // longer apply.
@@ -53,7 +53,7 @@ public class ConverTouchListener implements View.OnTouchListener {
                     ConverFragment.getButtons(this.owner).setSelected(true);
                     ConverFragment.getButtons(this.owner).setBackgroundResource(R.mipmap.conver_bg3);
                     ConverFragment.getRecodeText(this.owner).setVisibility(View.GONE);
-                    SubscriptionChecker.check(new PlaySubscribeCallback(this));
+                    MicPermissionChecker.check(new PlayPermissionCallback(this));
             }
 
             return true;
@@ -64,7 +64,7 @@ public class ConverTouchListener implements View.OnTouchListener {
             ConverFragment.getButtons(this.owner).setSelected(false);
             ConverFragment.getButtons(this.owner).setBackgroundResource(R.mipmap.fragment_conver_bg2);
             ConverFragment.getRecodeText(this.owner).setVisibility(View.GONE);
-            // Stops only if a subscription callback set pendingRecord and started recording.
+            // Stops only if a permission callback set pendingRecord and started recording.
             if (this.owner.pendingRecord) {
                ConverFragment.stopRecordingFor(this.owner);
             }

@@ -2,17 +2,17 @@ package app.permission;
 
 import android.content.pm.PackageManager;
 
-import app.common.SubscriptionChecker;
+import app.common.MicPermissionChecker;
 
 /**
  * Holds the listener waiting for a permission answer (request code 1007) and hands it the answer:
  * true only when every permission asked for was granted.
  */
 public class PermissionHelper {
-    public static SubscriptionChecker.SubscriptionListener waiting;
+    public static MicPermissionChecker.PermissionListener waiting;
 
     public static void handleResult(String[] permissions, int[] grants) {
-        SubscriptionChecker.SubscriptionListener listener = waiting;
+        MicPermissionChecker.PermissionListener listener = waiting;
         waiting = null;
         if (listener == null) {
             return;
@@ -21,6 +21,6 @@ public class PermissionHelper {
         for (int grant : grants) {
             granted &= grant == PackageManager.PERMISSION_GRANTED;
         }
-        listener.onSubscriptionResult(granted);
+        listener.onPermissionResult(granted);
     }
 }

@@ -17,14 +17,14 @@ import com.fenbemex.petcommunication.app.PetApplication;
  * activity asks for it with request code 1007 and BaseActivity hands the answer to
  * PermissionHelper.
  */
-public class SubscriptionChecker {
-    public interface SubscriptionListener {
-        void onSubscriptionResult(boolean isActive);
+public class MicPermissionChecker {
+    public interface PermissionListener {
+        void onPermissionResult(boolean granted);
     }
 
-    public static void check(SubscriptionListener listener) {
+    public static void check(PermissionListener listener) {
         if (ContextCompat.checkSelfPermission(PetApplication.instance, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-            listener.onSubscriptionResult(true);
+            listener.onPermissionResult(true);
             return;
         }
         PermissionHelper.waiting = listener;
