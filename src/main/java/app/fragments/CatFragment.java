@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,8 +62,8 @@ public class CatFragment extends BaseFragment {
       View view = inflater.inflate(R.layout.fragment_cat, container, false);
       this.titleView = view.findViewById(R.id.textView);
       this.recyclerView = view.findViewById(R.id.recycler_view);
-      // Gradient stops as ARGB ints; -1 is opaque white.
-      this.titleView.setColors(new int[]{-1, -4202497});
+      // Gradient stops as ARGB ints.
+      this.titleView.setColors(new int[]{Color.WHITE, -4202497});
       this.defaultBg = view.findViewById(R.id.bg_default);
       this.scrollBg = view.findViewById(R.id.bg_scroll);
       // Two columns, so the ten items form five rows.
@@ -119,10 +120,10 @@ public class CatFragment extends BaseFragment {
       @Override
       public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
          CatAdapter.CatViewHolder holder = (CatAdapter.CatViewHolder) viewholder;
-         // INVISIBLE (4) keeps the badge's space, so the layout does not shift. Both badges and
+         // INVISIBLE keeps the badge's space, so the layout does not shift. Both badges and
          // the unlock are set on every bind because holders are reused.
-         holder.vipIcon.setVisibility(this.isVipPosition(position) ? 0 : 4);
-         holder.adIcon.setVisibility(this.isAdPosition(position) ? 0 : 4);
+         holder.vipIcon.setVisibility(this.isVipPosition(position) ? View.VISIBLE : View.INVISIBLE);
+         holder.adIcon.setVisibility(this.isAdPosition(position) ? View.VISIBLE : View.INVISIBLE);
          holder.unlocked = false;
          holder.titleText.setText(CatFragment.this.dogTexts[position]);
          // Five backgrounds cycle, so position p uses bg number (p mod 5) + 1; for example,

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CatScrollListener extends RecyclerView.OnScrollListener {
@@ -12,14 +14,13 @@ public class CatScrollListener extends RecyclerView.OnScrollListener {
    @Override
    public void onScrolled(RecyclerView rv, int dx, int dy) {
       int scrollOffset = rv.computeVerticalScrollOffset();
-      // Past 100 px of vertical scroll, show the scrolled background; 4 is INVISIBLE and 0 is
-      // VISIBLE.
+      // Past 100 px of vertical scroll, show the scrolled background.
       if (scrollOffset >= 100) {
-         this.fragment.defaultBg.setVisibility(4);
-         this.fragment.scrollBg.setVisibility(0);
+         this.fragment.defaultBg.setVisibility(View.INVISIBLE);
+         this.fragment.scrollBg.setVisibility(View.VISIBLE);
       } else {
-         this.fragment.defaultBg.setVisibility(0);
-         this.fragment.scrollBg.setVisibility(4);
+         this.fragment.defaultBg.setVisibility(View.VISIBLE);
+         this.fragment.scrollBg.setVisibility(View.INVISIBLE);
       }
 
    }

@@ -1,6 +1,8 @@
 package app.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
@@ -163,9 +165,8 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
          this.micIcon.setVisibility(View.VISIBLE);
       }
 
-      this.titleView.setColors(new int[]{-1, -4202497});
-      // "audio" is Context.AUDIO_SERVICE.
-      this.audioManager = (AudioManager)this.getActivity().getSystemService("audio");
+      this.titleView.setColors(new int[]{Color.WHITE, -4202497});
+      this.audioManager = (AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
       this.recorder = new MediaController();
       this.recorder.setListener(this);
       FrameLayout bannerAd = view.findViewById(R.id.unity_ad);
@@ -195,7 +196,7 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
 
       for(int i = 0; i < this.buttons.getChildCount(); ++i) {
          View child = this.buttons.getChildAt(i);
-         child.setVisibility(0);
+         child.setVisibility(View.VISIBLE);
       }
 
    }
@@ -212,10 +213,9 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
 
       try {
          this.mediaRecorder = new MediaRecorder();
-         // 1 is AudioSource.MIC, 2 is OutputFormat.MPEG_4 and 3 is AudioEncoder.AAC.
-         this.mediaRecorder.setAudioSource(1);
-         this.mediaRecorder.setOutputFormat(2);
-         this.mediaRecorder.setAudioEncoder(3);
+         this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+         this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+         this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
          // Fixed cache path, overwritten by each recording.
          this.tempFile = new File(PetApplication.instance.getCacheDir() + "/record.temp");
          this.mediaRecorder.setOutputFile(this.tempFile.getPath());
@@ -259,7 +259,7 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
       if (recordDuration <= 1500L) {
          for(int i = 0; i < this.buttons.getChildCount(); ++i) {
             View child = this.buttons.getChildAt(i);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
          }
 
          this.recodeText.setVisibility(View.GONE);

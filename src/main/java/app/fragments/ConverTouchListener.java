@@ -25,9 +25,9 @@ public class ConverTouchListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View widget, MotionEvent event) {
       switch(event.getAction()) {
-         // 0 is ACTION_DOWN. subscribed is reread from prefs on every press, so a purchase from
-         // the subscription screen counts.
-         case 0:
+         // subscribed is reread from prefs on every press, so a purchase from the subscription
+         // screen counts.
+         case MotionEvent.ACTION_DOWN:
             this.owner.subscribed = this.owner.prefs.getBoolean("ischecked", false);
             // The mic icon is visible only when no purchase was found at view creation.
             if (ConverFragment.getMicIcon(this.owner).getVisibility() == 0 && !BillingManager.getInstance().hasAnyPurchase() && !this.owner.subscribed) {
@@ -57,10 +57,9 @@ public class ConverTouchListener implements View.OnTouchListener {
             }
 
             return true;
-         // 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the press and fall through to return
-         // true.
-         case 1:
-         case 3:
+         // Both end the press and fall through to return true.
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             ConverFragment.getButtons(this.owner).setSelected(false);
             ConverFragment.getButtons(this.owner).setBackgroundResource(R.mipmap.fragment_conver_bg2);
             ConverFragment.getRecodeText(this.owner).setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import app.guide.WatchDialog;
 
@@ -15,10 +16,10 @@ public class DogDismissListener implements DialogInterface.OnDismissListener {
 
    @Override
    public void onDismiss(DialogInterface dialog) {
-      // Only a watched reward unlocks the cell: hide the ad badge (8 is GONE) and mark this holder
+      // Only a watched reward unlocks the cell: hide the ad badge and mark this holder
       // selected.
       if (this.dialog.rewardWatched) {
-         this.clickListener.holder.adIcon.setVisibility(8);
+         this.clickListener.holder.adIcon.setVisibility(View.GONE);
          this.clickListener.holder.selected = true;
       }
 

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class DogFragment extends BaseFragment {
         titleView = root.findViewById(R.id.textView);
         recyclerView = root.findViewById(R.id.recycler_view);
         // Two-colour gradient for the title, given as packed ARGB colour ints.
-        titleView.setColors(new int[]{-1, -4202497});
+        titleView.setColors(new int[]{Color.WHITE, -4202497});
         bgDefault = root.findViewById(R.id.bg_default);
         bgScroll = root.findViewById(R.id.bg_scroll);
         recyclerView.setLayoutManager(new GridLayoutManager(root.getContext(), 2));

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DogScrollListener extends RecyclerView.OnScrollListener {
@@ -12,14 +14,13 @@ public class DogScrollListener extends RecyclerView.OnScrollListener {
    @Override
    public void onScrolled(RecyclerView rv, int dx, int dy) {
       int scrolled = rv.computeVerticalScrollOffset();
-      // Past 100 px of vertical scroll, show the scrolled background; 4 is INVISIBLE and 0 is
-      // VISIBLE.
+      // Past 100 px of vertical scroll, show the scrolled background.
       if (scrolled >= 100) {
-         this.fragment.bgDefault.setVisibility(4);
-         this.fragment.bgScroll.setVisibility(0);
+         this.fragment.bgDefault.setVisibility(View.INVISIBLE);
+         this.fragment.bgScroll.setVisibility(View.VISIBLE);
       } else {
-         this.fragment.bgDefault.setVisibility(0);
-         this.fragment.bgScroll.setVisibility(4);
+         this.fragment.bgDefault.setVisibility(View.VISIBLE);
+         this.fragment.bgScroll.setVisibility(View.INVISIBLE);
       }
 
    }

@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -68,7 +69,7 @@ public class TranslatorFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_translator, container, false);
         titleView = root.findViewById(R.id.textView);
         recyclerView = root.findViewById(R.id.recycler_view);
-        titleView.setColors(new int[]{-1, -4202497});
+        titleView.setColors(new int[]{Color.WHITE, -4202497});
         bgDefault = root.findViewById(R.id.bg_default);
         bgScroll = root.findViewById(R.id.bg_scroll);
         recyclerView.setLayoutManager(new GridLayoutManager(root.getContext(), 3));

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.media.AudioManager;
 import android.util.Log;
 
 public class VolumeLogger implements Runnable {
@@ -14,8 +15,9 @@ public class VolumeLogger implements Runnable {
       // Reschedules itself first, so it repeats every 5 s on the fragment's handler.
       ConverFragment.setHost(this.owner).postDelayed(this, 5000L);
       ConverFragment fragment = this.owner;
-      // 3 is AudioManager.STREAM_MUSIC. The stored value drives the volume check in stopRecording.
-      ConverFragment.setVolume(fragment, ConverFragment.getAudioManager(fragment).getStreamVolume(3));
+      // The stored value drives the volume check in stopRecording.
+      ConverFragment.setVolume(fragment,
+            ConverFragment.getAudioManager(fragment).getStreamVolume(AudioManager.STREAM_MUSIC));
       Log.e("streamVolume", "streamVolume" + ConverFragment.getVolume(this.owner));
    }
 }

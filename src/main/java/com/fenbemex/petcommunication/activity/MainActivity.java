@@ -37,14 +37,14 @@ public class MainActivity extends BaseActivity {
         }
         Context applicationContext = getApplicationContext();
         if (AppHelper.configPrefs == null) {
-            AppHelper.configPrefs = applicationContext.getSharedPreferences("config", 0);
+            AppHelper.configPrefs = applicationContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // The guide dialog is shown only on the first launch
         if (AppHelper.configPrefs.getBoolean("isFirst", true)) {
             new GuideDialog().show();
             Context firstLaunchContext = getApplicationContext();
             if (AppHelper.configPrefs == null) {
-                AppHelper.configPrefs = firstLaunchContext.getSharedPreferences("config", 0);
+                AppHelper.configPrefs = firstLaunchContext.getSharedPreferences("config", Context.MODE_PRIVATE);
             }
             // commit() writes synchronously, so the flag is stored before the rest of onCreate
             // runs and the guide will not reappear even if setup below fails.

@@ -50,7 +50,7 @@ public class PetApplication extends Application {
         instance1.application = this;
         instance1.application.registerActivityLifecycleCallbacks(new ActivityTracker(instance1));
         // Called only to create the billing singleton at startup.
-        AppPrefs.prefs = getSharedPreferences("app", 0);
+        AppPrefs.prefs = getSharedPreferences("app", MODE_PRIVATE);
         BillingManager.getInstance();
         Branch.getAutoInstance(this);
         FacebookSdk.setIsDebugEnabled(false);

@@ -2,6 +2,7 @@ package com.fenbemex.petcommunication.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -40,7 +41,7 @@ public class GradientColorTextView extends AppCompatTextView {
         // positions has two entries, and LinearGradient requires colors to have the same length,
         // so setColors must be given exactly two colors.
         this.positions = new float[]{0f, 1f};
-        setColors(new int[]{-1, -12565363});
+        setColors(new int[]{Color.WHITE, -12565363});
     }
 
     @Override

@@ -103,7 +103,8 @@ public class HomeBarLayout extends FrameLayout implements View.OnClickListener {
         tabBarView.setTag(tag);
         // WRAP_CONTENT width with weight 1 and MATCH_PARENT height split the row's leftover width
         // equally among the tabs.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         this.contentLayout.addView(tabBarView, layoutParams);
         this.tabs.put(tag, tabBarView);
