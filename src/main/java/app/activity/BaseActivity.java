@@ -77,11 +77,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             }
         }
 
-        InterstitialManager adHolder2 = InterstitialManager.instance;
+        InterstitialManager interstitials = InterstitialManager.instance;
         // Set before draining, so queued actions see the manager as active.
-        adHolder2.active = true;
+        interstitials.active = true;
         Runnable next;
-        while ((next = adHolder2.pendingActions.poll()) != null) {
+        while ((next = interstitials.pendingActions.poll()) != null) {
             next.run();
         }
     }

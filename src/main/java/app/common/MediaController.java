@@ -13,14 +13,14 @@ import com.fenbemex.petcommunication.app.PetApplication;
  * the listener is told when a sound starts, completes and stops.
  */
 public class MediaController {
-    public interface RecorderListener {
+    public interface PlaybackListener {
         void onPlayStarted(Recording recording);
 
-        void onPlayStopped(MediaController recorder, Recording recording);
+        void onPlayStopped(MediaController controller, Recording recording);
 
-        void onProgress(MediaController recorder, Recording recording, int progress, int duration);
+        void onProgress(MediaController controller, Recording recording, int progress, int duration);
 
-        void onBuffer(MediaController recorder, Recording recording, long currentTime, long totalDuration, long startTime, long endTime);
+        void onBuffer(MediaController controller, Recording recording, long currentTime, long totalDuration, long startTime, long endTime);
 
         void onCompleted(Recording recording);
     }
@@ -28,7 +28,7 @@ public class MediaController {
     public static MediaController instance;
     public Recording recording;
     public MediaPlayer player;
-    public RecorderListener listener;
+    public PlaybackListener listener;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable stopTask = this::stop;
 
@@ -39,7 +39,7 @@ public class MediaController {
         return instance;
     }
 
-    public void setListener(RecorderListener listener) {
+    public void setListener(PlaybackListener listener) {
         this.listener = listener;
     }
 

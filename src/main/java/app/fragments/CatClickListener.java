@@ -37,11 +37,11 @@ public class CatClickListener implements View.OnClickListener {
             dialog.show();
          } else {
             // Tapping the sound that is already playing stops it; any other tap starts it.
-            int position = this.holder.adapter.fragment.catRes[this.holder.getAdapterPosition()];
+            int soundRes = this.holder.adapter.fragment.catRes[this.holder.getAdapterPosition()];
             Recording recording = new Recording();
-            recording.resId = position;
+            recording.resId = soundRes;
             if (MediaController.getInstance().isPlaying() &&
-                    MediaController.getInstance().recording.resId == position) {
+                    MediaController.getInstance().recording.resId == soundRes) {
                MediaController.getInstance().stop();
             } else {
                MediaController.getInstance().play(recording, -1L);
@@ -50,10 +50,10 @@ public class CatClickListener implements View.OnClickListener {
          }
       } else {
          // Free cell, or any cell once a purchase exists.
-         int position = this.holder.adapter.fragment.catRes[this.holder.getAdapterPosition()];
+         int soundRes = this.holder.adapter.fragment.catRes[this.holder.getAdapterPosition()];
          Recording recording = new Recording();
-         recording.resId = position;
-         if (MediaController.getInstance().isPlaying() && MediaController.getInstance().recording.resId == position) {
+         recording.resId = soundRes;
+         if (MediaController.getInstance().isPlaying() && MediaController.getInstance().recording.resId == soundRes) {
             MediaController.getInstance().stop();
          } else {
             MediaController.getInstance().play(recording, -1L);

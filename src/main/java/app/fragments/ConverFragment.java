@@ -36,12 +36,12 @@ import java.io.File;
  * Hold-to-record screen. On release it plays a random dog or cat sound chosen by converType.
  * Recordings of 1.5 s or less only show a tip.
  */
-public class ConverFragment extends BaseFragment implements MediaController.RecorderListener {
+public class ConverFragment extends BaseFragment implements MediaController.PlaybackListener {
    public int converType;
    public int[] dogRes;
    public int[] catRes;
    public int volume;
-   public MediaController recorder;
+   public MediaController player;
    public TextView converText;
    public ImageView micIcon;
    public LinearLayout buttons;
@@ -77,7 +77,7 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
    /**
     * Static accessors used by the listener classes in this package.
     */
-   public static Handler setHost(ConverFragment fragment) {
+   public static Handler getHandler(ConverFragment fragment) {
       return fragment.handler;
    }
 
@@ -128,9 +128,9 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
    @Override
    public void onPause() {
       super.onPause();
-      // recorder is set only in onCreateView, so it is null if the view was never created.
-      if (this.recorder != null) {
-         this.recorder.stop();
+      // player is set only in onCreateView, so it is null if the view was never created.
+      if (this.player != null) {
+         this.player.stop();
          this.resetUi();
       }
 
@@ -167,8 +167,8 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
 
       this.titleView.setColors(new int[]{Color.WHITE, -4202497});
       this.audioManager = (AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
-      this.recorder = new MediaController();
-      this.recorder.setListener(this);
+      this.player = new MediaController();
+      this.player.setListener(this);
       FrameLayout bannerAd = view.findViewById(R.id.unity_ad);
       AdConfig.loadBanner(bannerAd);
       // Starts the 5 s volume poll; the first run reads the volume at once.
@@ -206,10 +206,10 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
       // time counts toward it.
       this.recordStart = System.currentTimeMillis();
       if (this.subscribed) {
-         this.recorder.stop();
+         this.player.stop();
       }
 
-      this.recorder.stop();
+      this.player.stop();
 
       try {
          this.mediaRecorder = new MediaRecorder();
@@ -293,7 +293,7 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
          Recording recordFile = new Recording();
          recordFile.resId = resId;
          // Passes the recorded length in ms to play.
-         this.recorder.play(recordFile, recordDuration);
+         this.player.play(recordFile, recordDuration);
       }
 
    }
@@ -306,16 +306,16 @@ public class ConverFragment extends BaseFragment implements MediaController.Reco
     * Return to the idle UI when playback stops.
     */
    @Override
-   public void onPlayStopped(MediaController recorder, Recording recording) {
+   public void onPlayStopped(MediaController controller, Recording recording) {
       this.resetUi();
    }
 
    @Override
-   public void onProgress(MediaController recorder, Recording recording, int progress, int duration) {
+   public void onProgress(MediaController controller, Recording recording, int progress, int duration) {
    }
 
    @Override
-   public void onBuffer(MediaController recorder, Recording recording, long currentTime, long totalDuration, long startTime, long endTime) {
+   public void onBuffer(MediaController controller, Recording recording, long currentTime, long totalDuration, long startTime, long endTime) {
    }
 
    @Override

@@ -37,13 +37,12 @@ public class DogClickListener implements View.OnClickListener {
             dialog.setDismissListener(new DogDismissListener(this, dialog));
             dialog.show();
          } else {
-            // The dogImages entry at this position is used as the sound resource id.
-            int dogPosition = this.holder.adapter.fragment.dogImages[this.holder.getAdapterPosition()];
+            int soundRes = this.holder.adapter.fragment.dogSounds[this.holder.getAdapterPosition()];
             Recording recording = new Recording();
-            recording.resId = dogPosition;
+            recording.resId = soundRes;
             // Tapping the sound that is already playing stops it; any other tap starts it.
             if (MediaController.getInstance().isPlaying() &&
-                    MediaController.getInstance().recording.resId == dogPosition) {
+                    MediaController.getInstance().recording.resId == soundRes) {
                MediaController.getInstance().stop();
             } else {
                MediaController.getInstance().play(recording, -1L);
@@ -52,11 +51,11 @@ public class DogClickListener implements View.OnClickListener {
          }
       } else {
          // Free cell, or any cell once a purchase exists.
-         int dogPosition = this.holder.adapter.fragment.dogImages[this.holder.getAdapterPosition()];
+         int soundRes = this.holder.adapter.fragment.dogSounds[this.holder.getAdapterPosition()];
          Recording recording = new Recording();
-         recording.resId = dogPosition;
+         recording.resId = soundRes;
          if (MediaController.getInstance().isPlaying() &&
-                 MediaController.getInstance().recording.resId == dogPosition) {
+                 MediaController.getInstance().recording.resId == soundRes) {
             MediaController.getInstance().stop();
          } else {
             MediaController.getInstance().play(recording, -1L);

@@ -21,7 +21,7 @@ import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.widget.GradientColorTextView;
 
 /**
- * Grid of ten dog entries. dogImages, dogTexts and the background switch in the adapter all assume
+ * Grid of ten dog entries. dogSounds, dogTexts and the background switch in the adapter all assume
  * positions 0 to 9.
  */
 public class DogFragment extends BaseFragment {
@@ -32,7 +32,7 @@ public class DogFragment extends BaseFragment {
      * The item count comes from this array, so dogTexts must be at least as long or binding throws
      * ArrayIndexOutOfBoundsException.
      */
-    public int[] dogImages = {
+    public int[] dogSounds = {
         R.raw.dog_1, R.raw.dog_2, R.raw.dog_3, R.raw.dog_4,
         R.raw.dog_5, R.raw.dog_damage,
         R.raw.dog_heshui, R.raw.dog_fanu,
@@ -111,7 +111,7 @@ public class DogFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return dogImages.length;
+            return dogSounds.length;
         }
 
         /**

@@ -78,14 +78,14 @@ public class TranslatorFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new TranslatorScrollListener(this));
         // The banner is built in code and added to the unity_ad container, full width and centred.
         // Each view creation makes a new AdView and request; onDestroyView destroys it.
-        FrameLayout container1 = root.findViewById(R.id.unity_ad);
+        FrameLayout bannerContainer = root.findViewById(R.id.unity_ad);
         adView = new AdView(getContext());
         adView.setAdUnitId(AdConfig.secondaryAdUnitId);
         adView.setAdSize(AdSize.FULL_BANNER);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        container1.addView(adView, params);
+        bannerContainer.addView(adView, params);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         return root;

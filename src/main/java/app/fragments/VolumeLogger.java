@@ -13,7 +13,7 @@ public class VolumeLogger implements Runnable {
    @Override
    public void run() {
       // Reschedules itself first, so it repeats every 5 s on the fragment's handler.
-      ConverFragment.setHost(this.owner).postDelayed(this, 5000L);
+      ConverFragment.getHandler(this.owner).postDelayed(this, 5000L);
       ConverFragment fragment = this.owner;
       // The stored value drives the volume check in stopRecording.
       ConverFragment.setVolume(fragment,

@@ -202,10 +202,10 @@ public class GuideDialog extends BaseDialog {
     }
 
     /**
-     * Used for both minutes and seconds, whatever the parameter name says.
+     * Used for both minutes and seconds.
      */
-    public static String padTime(GuideDialog owner, long minutes) {
-        return owner.padTwoDigits(minutes);
+    public static String padTime(GuideDialog owner, long number) {
+        return owner.padTwoDigits(number);
     }
 
     public static long getHours(GuideDialog owner) {

@@ -100,7 +100,7 @@ public class TranslateTest extends AppDriver {
 
     private static boolean playsOneOf(ConverFragment conver, int[] sounds) {
         for (int sound : sounds) {
-            if (conver.recorder.isPlaying() && conver.recorder.recording.resId == sound) {
+            if (conver.player.isPlaying() && conver.player.recording.resId == sound) {
                 return true;
             }
         }
@@ -143,7 +143,7 @@ public class TranslateTest extends AppDriver {
         assertEquals(View.VISIBLE, conver.playingTip.getVisibility());
         assertTrue(playsOneOf(conver, conver.dogRes));
         idleFor(1000);
-        assertFalse(conver.recorder.isPlaying());
+        assertFalse(conver.player.isPlaying());
         assertTrue(idle(conver));
     }
 
@@ -156,10 +156,10 @@ public class TranslateTest extends AppDriver {
         holdAndRelease(conver);
         assertEquals(View.GONE, conver.playingTip.getVisibility());
         assertEquals(main.getString(R.string.conver_text09), conver.shortTipText.getText().toString());
-        assertTrue(conver.recorder.isPlaying());
+        assertTrue(conver.player.isPlaying());
 
         conver.onPause();
-        assertFalse(conver.recorder.isPlaying());
+        assertFalse(conver.player.isPlaying());
         assertTrue(idle(conver));
     }
 
@@ -172,7 +172,7 @@ public class TranslateTest extends AppDriver {
         touch(conver, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, conver.shortTipText.getVisibility());
         assertEquals(main.getString(R.string.conver_text06), conver.shortTipText.getText().toString());
-        assertFalse(conver.recorder.isPlaying());
+        assertFalse(conver.player.isPlaying());
         idleFor(1000);
         assertTrue(idle(conver));
     }
@@ -187,7 +187,7 @@ public class TranslateTest extends AppDriver {
         Thread.sleep(1600);
         touch(conver, MotionEvent.ACTION_UP);
         assertFalse(conver.pendingRecord);
-        assertFalse(conver.recorder.isPlaying());
+        assertFalse(conver.player.isPlaying());
         assertTrue(idle(conver));
     }
 

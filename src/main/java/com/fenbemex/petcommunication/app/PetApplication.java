@@ -44,11 +44,11 @@ public class PetApplication extends Application {
         if (!TextUtils.isEmpty(AdConfig.appId)) {
             MobileAds.initialize(instance, AdConfig.appId, null);
         }
-        ActivityStack instance1 = ActivityStack.instance;
+        ActivityStack activityStack = ActivityStack.instance;
         // The application must be stored before registering, because the lifecycle callbacks are
         // registered through that field.
-        instance1.application = this;
-        instance1.application.registerActivityLifecycleCallbacks(new ActivityTracker(instance1));
+        activityStack.application = this;
+        activityStack.application.registerActivityLifecycleCallbacks(new ActivityTracker(activityStack));
         // Called only to create the billing singleton at startup.
         AppPrefs.prefs = getSharedPreferences("app", MODE_PRIVATE);
         BillingManager.getInstance();

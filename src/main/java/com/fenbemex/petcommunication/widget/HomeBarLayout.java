@@ -35,16 +35,16 @@ public class HomeBarLayout extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only views tagged with a String are treated as tabs; any other click is ignored.
-        Object string = view.getTag();
-        if (string != null && (string instanceof String)) {
+        Object tag = view.getTag();
+        if (tag != null && (tag instanceof String)) {
             if (this.tabBarListener != null) {
                 // The listener must be a MainTabSelectedListener; any other implementation fails
                 // with ClassCastException here.
-                MainTabSelectedListener customFragmentActivity = (MainTabSelectedListener) this.tabBarListener;
-                customFragmentActivity.navigator.showFragment((String) string);
+                MainTabSelectedListener selectedListener = (MainTabSelectedListener) this.tabBarListener;
+                selectedListener.navigator.showFragment((String) tag);
             }
             // The selection highlight updates even when no listener is set.
-            setSelectedTabBar((String) string);
+            setSelectedTabBar((String) tag);
         }
     }
 
@@ -81,8 +81,8 @@ public class HomeBarLayout extends FrameLayout implements View.OnClickListener {
             tabBarView.setSelected(true);
             this.selectedTab = tabBarView;
             if (this.tabBarListener != null) {
-                MainTabSelectedListener customFragmentActivity = (MainTabSelectedListener) this.tabBarListener;
-                customFragmentActivity.navigator.showFragment(tag);
+                MainTabSelectedListener selectedListener = (MainTabSelectedListener) this.tabBarListener;
+                selectedListener.navigator.showFragment(tag);
             }
         }
     }
