@@ -37,7 +37,7 @@ public class FragmentNavigator {
             if(!TextUtils.equals(currentTag, name)) {
                 // The transaction cannot be committed after the state is saved, so only the tag is
                 // remembered.
-                if(currentFragment != null ? currentFragment.isStateSaved() : false) {
+                if(currentFragment != null && currentFragment.isStateSaved()) {
                     pendingTag = name;
                     return 2;
                 }

@@ -63,8 +63,7 @@ public class InterstitialListener extends AdListener {
                 InterstitialManager.getInterstitial(manager).show();
             } else {
                 (new Handler(Looper.getMainLooper())).postDelayed(
-                        new DelayedShowTask(this),
-                        InterstitialManager.getMinInterval(manager) - shownInterval);
+                        new DelayedShowTask(this), delay);
             }
         }
     }

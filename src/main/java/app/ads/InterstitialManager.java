@@ -23,7 +23,7 @@ public class InterstitialManager {
      */
     public static InterstitialManager instance = new InterstitialManager();
 
-    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * AdConfig keeps only a weak reference to this listener. This field keeps it reachable, so it
@@ -61,7 +61,7 @@ public class InterstitialManager {
     public InterstitialManager() {
         unityListener = new UnityAdsFinishListener(this);
         AdConfig.addListener(unityListener);
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(PetApplication.instance);
+        interstitialAd = new InterstitialAd(PetApplication.instance);
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         interstitialAd.setAdListener(new InterstitialListener(this));
         loadInterstitial();

@@ -17,11 +17,11 @@ public final class UnityAdsDispatcher implements IUnityAdsListener {
     public void onUnityAdsReady(String placementId) {
         // Iterates over a copy, so a listener added during a callback does not cause a
         // ConcurrentModificationException.
-        Iterator iterator = (new ArrayList(AdConfig.listeners)).iterator();
+        Iterator<WeakReference<IUnityAdsListener>> iterator = new ArrayList<>(AdConfig.listeners).iterator();
 
         while (iterator.hasNext()) {
-            WeakReference<IUnityAdsListener> ref = (WeakReference) iterator.next();
-            IUnityAdsListener listener = (IUnityAdsListener) ref.get();
+            WeakReference<IUnityAdsListener> ref = iterator.next();
+            IUnityAdsListener listener = ref.get();
             // Collected listeners leave cleared references. They are skipped but stay in the list.
             if (listener != null) {
                 listener.onUnityAdsReady(placementId);
@@ -31,11 +31,11 @@ public final class UnityAdsDispatcher implements IUnityAdsListener {
 
     @Override
     public void onUnityAdsStart(String placementId) {
-        Iterator iterator = (new ArrayList(AdConfig.listeners)).iterator();
+        Iterator<WeakReference<IUnityAdsListener>> iterator = new ArrayList<>(AdConfig.listeners).iterator();
 
         while (iterator.hasNext()) {
-            WeakReference<IUnityAdsListener> ref = (WeakReference) iterator.next();
-            IUnityAdsListener listener = (IUnityAdsListener) ref.get();
+            WeakReference<IUnityAdsListener> ref = iterator.next();
+            IUnityAdsListener listener = ref.get();
             if (listener != null) {
                 listener.onUnityAdsStart(placementId);
             }
@@ -44,11 +44,11 @@ public final class UnityAdsDispatcher implements IUnityAdsListener {
 
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-        Iterator iterator = (new ArrayList(AdConfig.listeners)).iterator();
+        Iterator<WeakReference<IUnityAdsListener>> iterator = new ArrayList<>(AdConfig.listeners).iterator();
 
         while (iterator.hasNext()) {
-            WeakReference<IUnityAdsListener> ref = (WeakReference) iterator.next();
-            IUnityAdsListener listener = (IUnityAdsListener) ref.get();
+            WeakReference<IUnityAdsListener> ref = iterator.next();
+            IUnityAdsListener listener = ref.get();
             if (listener != null) {
                 listener.onUnityAdsFinish(placementId, finishState);
             }
@@ -58,11 +58,11 @@ public final class UnityAdsDispatcher implements IUnityAdsListener {
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
         // Same copy-and-skip pattern as the other callbacks.
-        Iterator iterator = (new ArrayList(AdConfig.listeners)).iterator();
+        Iterator<WeakReference<IUnityAdsListener>> iterator = new ArrayList<>(AdConfig.listeners).iterator();
 
         while (iterator.hasNext()) {
-            WeakReference<IUnityAdsListener> ref = (WeakReference) iterator.next();
-            IUnityAdsListener listener = (IUnityAdsListener) ref.get();
+            WeakReference<IUnityAdsListener> ref = iterator.next();
+            IUnityAdsListener listener = ref.get();
             if (listener != null) {
                 listener.onUnityAdsError(error, message);
             }

@@ -39,7 +39,7 @@ public class UnityAdsFinishListener implements IUnityAdsListener {
             if (InterstitialManager.getFinishListener(owner) != null) {
                 InterstitialManager.AdStateCallback listener = InterstitialManager.getFinishListener(owner);
                 // Only COMPLETED counts as watched; every other finish state gives false.
-                boolean completed = finishState == UnityAds.FinishState.COMPLETED ? true : false;
+                boolean completed = finishState == UnityAds.FinishState.COMPLETED;
                 ((WatchAdListener) listener).owner.onAdFinished();
                 ((WatchAdListener) listener).owner.rewardWatched = completed;
             }

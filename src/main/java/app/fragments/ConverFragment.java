@@ -285,9 +285,9 @@ public class ConverFragment extends BaseFragment implements MediaController.Play
          if (this.converType == 1) {
             // Math.random() is in [0, 1), so the index is 0..length-1; for example, 0.95 × 9 =
             // 8.55 gives 8.
-            resId = this.dogRes[(int)(Math.random() * (double)this.dogRes.length)];
+            resId = this.dogRes[(int)(Math.random() * this.dogRes.length)];
          } else {
-            resId = this.catRes[(int)(Math.random() * (double)this.catRes.length)];
+            resId = this.catRes[(int)(Math.random() * this.catRes.length)];
          }
 
          Recording recordFile = new Recording();

@@ -112,8 +112,7 @@ public class TranslatorFragment extends BaseFragment {
         if (bitmap == null) {
             return null;
         }
-        Bitmap outBitmap;
-        outBitmap = Bitmap.createBitmap(bitmap);
+        Bitmap outBitmap = Bitmap.createBitmap(bitmap);
         RenderScript rs = RenderScript.create(getContext());
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
         Allocation outAlloc = Allocation.createFromBitmap(rs, outBitmap);

@@ -67,7 +67,7 @@ public class GuideDialog extends BaseDialog {
     }
 
     @Override
-    public void applyWindowParams(android.view.WindowManager.LayoutParams params) {
+    public void applyWindowParams(WindowManager.LayoutParams params) {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.dimAmount = 0.75f;

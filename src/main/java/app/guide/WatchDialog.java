@@ -24,7 +24,7 @@ public class WatchDialog extends BaseDialog {
     }
 
     @Override
-    public void applyWindowParams(android.view.WindowManager.LayoutParams params) {
+    public void applyWindowParams(WindowManager.LayoutParams params) {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.dimAmount = 0.8f;

@@ -35,16 +35,14 @@ public class MainActivity extends BaseActivity {
         if (!BillingManager.getInstance().hasAnyPurchase()) {
             SubscrityActivity.showSubscrityIfNeeded();
         }
-        Context applicationContext = getApplicationContext();
         if (AppHelper.configPrefs == null) {
-            AppHelper.configPrefs = applicationContext.getSharedPreferences("config", Context.MODE_PRIVATE);
+            AppHelper.configPrefs = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // The guide dialog is shown only on the first launch
         if (AppHelper.configPrefs.getBoolean("isFirst", true)) {
             new GuideDialog().show();
-            Context firstLaunchContext = getApplicationContext();
             if (AppHelper.configPrefs == null) {
-                AppHelper.configPrefs = firstLaunchContext.getSharedPreferences("config", Context.MODE_PRIVATE);
+                AppHelper.configPrefs = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
             }
             // commit() writes synchronously, so the flag is stored before the rest of onCreate
             // runs and the guide will not reappear even if setup below fails.
@@ -53,7 +51,7 @@ public class MainActivity extends BaseActivity {
             setContentView(R.layout.activity_main);
         }
         FragmentNavigator fragmentNavigator = new FragmentNavigator(this, R.id.content);
-        HomeBarLayout homeBarLayout = (HomeBarLayout) findViewById(R.id.homeBarLayout);
+        HomeBarLayout homeBarLayout = findViewById(R.id.homeBarLayout);
         homeBarLayout.setOnTabBarSelectedListener(new MainTabSelectedListener(this, fragmentNavigator));
         // Keys must match the tags passed to addTab below; a tab whose tag has no entry here has
         // no fragment to show.

@@ -3,7 +3,6 @@ package com.fenbemex.petcommunication.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -82,7 +81,7 @@ public class SubscrityActivity extends BaseActivity {
         setContentView(R.layout.activity_subscrity);
         setTransparentStatusBar();
         AppHelper.logEvent("FIRST_PAYMENT", BillingManager.monthlySku);
-        this.gradientTextView = (GradientColorTextView) findViewById(R.id.gradientColorTextView);
+        this.gradientTextView = findViewById(R.id.gradientColorTextView);
         this.gradientTextView.setColors(new int[]{-206080, -543488});
         findViewById(R.id.linearLayout).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -92,10 +91,10 @@ public class SubscrityActivity extends BaseActivity {
             // An absent extra keeps the current default.
             this.showSlot = getIntent().getBooleanExtra("showSlot", this.showSlot);
         }
-        AppHelper.showMonthlyPrice((TextView) findViewById(R.id.textView));
+        AppHelper.showMonthlyPrice(findViewById(R.id.textView));
         findViewById(R.id.linearLayout).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
-        AppHelper.showMonthlyPrice((TextView) findViewById(R.id.textView));
-        Glide.with(this).load(Integer.valueOf(R.mipmap.subscrity_option_icon)).into((ImageView) findViewById(R.id.display));
+        AppHelper.showMonthlyPrice(findViewById(R.id.textView));
+        Glide.with(this).load(R.mipmap.subscrity_option_icon).into((ImageView) findViewById(R.id.display));
     }
 }
