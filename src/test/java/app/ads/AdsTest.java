@@ -40,7 +40,7 @@ import app.guide.WatchDialog;
 import com.fenbemex.petcommunication.AppDriver;
 import com.fenbemex.petcommunication.activity.MainActivity;
 
-/** Job 12: interstitial, Unity and rewarded ads, through the stand-ins. */
+/** Interstitial, Unity and rewarded ads, through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppDriver {
     private ActivityController<MainActivity> controller;

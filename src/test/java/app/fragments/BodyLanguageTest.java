@@ -26,7 +26,7 @@ import com.fenbemex.petcommunication.AppDriver;
 import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.MainActivity;
 
-/** Job 8: the body language grid. */
+/** The body language grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyLanguageTest extends AppDriver {
 

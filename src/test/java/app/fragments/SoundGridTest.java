@@ -31,7 +31,7 @@ import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.MainActivity;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
 
-/** Jobs 6 and 7: the dog and cat sound grids. */
+/** The dog and cat sound grids. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundGridTest extends AppDriver {
     private MainActivity main;

@@ -43,7 +43,7 @@ import com.fenbemex.petcommunication.R;
 import com.fenbemex.petcommunication.activity.MainActivity;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
 
-/** Job 9: the translate screen. */
+/** The translate screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest extends AppDriver {
     private MainActivity main;

@@ -32,7 +32,7 @@ import c.a.a.a.j;
 
 import com.fenbemex.petcommunication.activity.MainActivity;
 
-/** Job 11: BillingManager's status, queries and purchases, and BillingHelper's error paths. */
+/** BillingManager's status, queries and purchases, and BillingHelper's error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest extends AppDriver {
 

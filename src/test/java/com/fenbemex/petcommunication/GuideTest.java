@@ -20,7 +20,7 @@ import app.subscription.MessageDialog;
 
 import com.fenbemex.petcommunication.activity.MainActivity;
 
-/** Job 3: the first-launch guide. */
+/** The first-launch guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest extends AppDriver {
 

@@ -36,7 +36,7 @@ import app.subscription.MessageDialog;
 import com.fenbemex.petcommunication.activity.MainActivity;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
 
-/** Jobs 5 and 10: the paywall, its purchase and the offers. */
+/** The paywall, its purchase and the offers. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest extends AppDriver {
     private MainActivity main;

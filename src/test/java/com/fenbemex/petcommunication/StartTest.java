@@ -31,7 +31,7 @@ import com.fenbemex.petcommunication.activity.SplashActivity;
 import com.fenbemex.petcommunication.activity.SubscrityActivity;
 import com.fenbemex.petcommunication.widget.HomeBarLayout;
 
-/** Job 1, start, and job 2, the main screen's tabs. */
+/** The start and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppDriver {
 
