@@ -42,7 +42,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // interstitial flag changes.
         RewardedAdManager adHolder = adHolderRef != null ? adHolderRef.get() : null;
         if (adHolder != null) {
-            adHolder.closing = false;
+            adHolder.active = false;
             RewardedVideoAd rewardedAd = adHolder.rewardedAd;
             if (rewardedAd != null) rewardedAd.pause(this);
 
@@ -66,8 +66,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         super.onResume();
         RewardedAdManager adHolder = adHolderRef != null ? adHolderRef.get() : null;
         if (adHolder != null) {
-            // closing is true while this activity is resumed and false after onPause.
-            adHolder.closing = true;
+            // active is true while this activity is resumed and false after onPause.
+            adHolder.active = true;
             RewardedVideoAd rewardedAd = adHolder.rewardedAd;
             if (rewardedAd != null) rewardedAd.resume(this);
             Runnable next;

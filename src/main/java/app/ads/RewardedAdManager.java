@@ -29,7 +29,7 @@ public class RewardedAdManager implements RewardedVideoAdListener {
     public boolean showWhenLoaded;
     public boolean adOpened;
     public boolean busy;
-    public boolean closing;
+    public boolean active;
 
     public LinkedList<Runnable> pendingActions = new LinkedList<>();
 
@@ -127,7 +127,7 @@ public class RewardedAdManager implements RewardedVideoAdListener {
     //广告已打开且尚未关闭时延后处理，否则立即处理
     public final void runWhenReady(boolean success) {
         RewardedCloseTask task = new RewardedCloseTask(this, success);
-        if (adOpened && !closing) {
+        if (adOpened && !active) {
             pendingActions.add(task);
         } else {
             task.run();
