@@ -28,10 +28,10 @@ public class GuideTrialCallback implements AsyncResult.ResultCallback<List<c.a.a
         }
         // Checked even when the query failed, so an existing subscription still shows the message.
         if (BillingManager.getInstance().isSubscribed()) {
-            MessageDialog superPinDialog = new MessageDialog();
-            superPinDialog.messageRes = R.string.google_tip_3;
-            superPinDialog.setDismissListener(new GuideDismissListener(this));
-            superPinDialog.show();
+            MessageDialog messageDialog = new MessageDialog();
+            messageDialog.messageRes = R.string.google_tip_3;
+            messageDialog.setDismissListener(new GuideDismissListener(this));
+            messageDialog.show();
         } else {
             owner.dismissDialog();
         }

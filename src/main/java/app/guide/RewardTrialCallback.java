@@ -28,10 +28,10 @@ public class RewardTrialCallback implements AsyncResult.ResultCallback<List<c.a.
         }
         // Checked even when the query failed, so an existing subscription still shows the message.
         if(BillingManager.getInstance().isSubscribed()) {
-            MessageDialog superPinDialog = new MessageDialog();
-            superPinDialog.messageRes = R.string.google_tip_3;
-            superPinDialog.setDismissListener(new RewardDismissListener(this));
-            superPinDialog.show();
+            MessageDialog messageDialog = new MessageDialog();
+            messageDialog.messageRes = R.string.google_tip_3;
+            messageDialog.setDismissListener(new RewardDismissListener(this));
+            messageDialog.show();
         } else {
             owner.dismissDialog();
         }

@@ -29,10 +29,10 @@ public class SubGuideTrialCallback implements AsyncResult.ResultCallback<List<c.
             owner.dismissDialog();
         }
         if (BillingManager.getInstance().isSubscribed()) {
-            MessageDialog superPinDialog = new MessageDialog();
-            superPinDialog.messageRes = R.string.google_tip_3;
-            superPinDialog.setDismissListener(new SubGuideDismissListener(this));
-            superPinDialog.show();
+            MessageDialog messageDialog = new MessageDialog();
+            messageDialog.messageRes = R.string.google_tip_3;
+            messageDialog.setDismissListener(new SubGuideDismissListener(this));
+            messageDialog.show();
         } else {
 
             // Not subscribed: the first time returns to the main layout, and any later time closes
