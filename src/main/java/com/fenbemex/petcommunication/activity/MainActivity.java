@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.activity.BaseActivity;
+import app.activity.BaseFragment;
 import app.activity.FragmentNavigator;
 import app.callback.MainTabSelectedListener;
 import app.common.AppHelper;
@@ -55,12 +56,12 @@ public class MainActivity extends BaseActivity {
         homeBarLayout.setOnTabBarSelectedListener(new MainTabSelectedListener(this, fragmentNavigator));
         // Keys must match the tags passed to addTab below; a tab whose tag has no entry here has
         // no fragment to show.
-        HashMap hashMap = new HashMap();
-        hashMap.put("woof", DogFragment.class);
-        hashMap.put("mewo", CatFragment.class);
-        hashMap.put("body language", TranslatorFragment.class);
-        hashMap.put("translate", ConverFragment.class);
-        fragmentNavigator.fragmentClasses = hashMap;
+        HashMap<String, Class<? extends BaseFragment>> fragmentClasses = new HashMap<>();
+        fragmentClasses.put("woof", DogFragment.class);
+        fragmentClasses.put("mewo", CatFragment.class);
+        fragmentClasses.put("body language", TranslatorFragment.class);
+        fragmentClasses.put("translate", ConverFragment.class);
+        fragmentNavigator.fragmentClasses = fragmentClasses;
         homeBarLayout.addTab("woof", R.drawable.selector_tab_dog, R.string.main_dao);
         homeBarLayout.addTab("mewo", R.drawable.selector_tab_cat, R.string.main_cat);
         homeBarLayout.addTab("body language", R.drawable.selector_tab_body, R.string.main_body);

@@ -22,7 +22,7 @@ public class HomeBarLayout extends FrameLayout implements View.OnClickListener {
     public LinearLayout contentLayout;
     public OnTabBarSelectedListener tabBarListener;
     public TabBarView selectedTab;
-    public HashMap<String, TabBarView> tabs = new HashMap();
+    public HashMap<String, TabBarView> tabs = new HashMap<>();
 
     public interface OnTabBarSelectedListener {
     }
